@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the device SDK libAndroidSDK (the vendor's C library that talks to recorders and
+ * cameras). Not the real SDK: it keeps the app's local stores in the files Java hands it and answers
+ * device calls as a device would; a device counts as online when a TCP connection to its address and
+ * port succeeds within a second. Shared declarations of the stand-in's source files.
+ */
+#ifndef SDK_H
+#define SDK_H
+#include <jni.h>
+
+/* One stderr line per call: function, device, channel. */
+void sdk_log(const char *fn, const char *dev, int ch);
+/* malloc'd UTF-8 copy of a Java string (NULL for null); free() it. */
+char *sdk_jstr(JNIEnv *env, jstring s);
+/* New Java string, or null for NULL. */
+jstring sdk_str(JNIEnv *env, const char *s);
+/* 1 when a TCP connection to host:port succeeds within a second. */
+int sdk_tcp_online(const char *host, int port);
+/* 1 when the stored device with this ID is online (store.c). */
+int sdk_device_online(const char *deviceId);
+/* Whole file as a malloc'd string (NULL when missing); write a string to a file (0 or -1). */
+char *sdk_read_file(const char *path);
+int sdk_write_file(const char *path, const char *text);
+
+#endif
