@@ -84,7 +84,7 @@ public class WebSocketClientService extends Service {
      * 初始化websocket连接
      */
     private void initSocketClient() {
-        URI uri = URI.create("ws://push.example:3000");
+        URI uri = URI.create(System.getProperty("push.server", "ws://push.example:3000"));
         jWebSocketClient = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
