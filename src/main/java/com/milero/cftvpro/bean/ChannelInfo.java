@@ -1,0 +1,15 @@
+package com.milero.cftvpro.bean;
+
+/**
+ * The channel the user picked on the web page.
+ */
+public class ChannelInfo {
+	private int ID;
+
+	public void setID(int ID) {
+		this.ID = ID;
+	}
+	public int getID() {
+		return ID;
+	}
+}
