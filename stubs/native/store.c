@@ -205,7 +205,9 @@ JNIEXPORT jstring JNICALL DM(addDevice)(JNIEnv *env, jobject thiz, jstring devic
         cJSON_Delete(dev);
     }
     pthread_mutex_unlock(&lock);
+    *strrchr(out, '~') = 0;
     sdk_log("addDevice", out, -1);
+    out[strlen(out)] = '~';
     return sdk_str(env, out);
 }
 
@@ -334,7 +336,7 @@ JNIEXPORT jint JNICALL DM(getIsFaceDevice)(JNIEnv *env, jobject thiz, jstring de
     return res;
 }
 
-/* Migration of the old XML device file: each element with an ID attribute becomes a device. */
+/* Migration of the old XML device file: each element with ID and Address attributes becomes a device. */
 JNIEXPORT void JNICALL DM(setXmltoJson)(JNIEnv *env, jobject thiz, jstring jsonPath, jstring xmlPath) {
     char *json = sdk_jstr(env, jsonPath), *xml = sdk_jstr(env, xmlPath);
     sdk_log("setXmltoJson", NULL, -1);
@@ -345,7 +347,7 @@ JNIEXPORT void JNICALL DM(setXmltoJson)(JNIEnv *env, jobject thiz, jstring jsonP
             char *end = strchr(tag, '>');
             if (!end) break;
             *end = 0;
-            if (strstr(tag, " ID=\"")) {
+            if (strstr(tag, " ID=\"") && strstr(tag, " Address=\"")) {
                 cJSON *dev = cJSON_CreateObject();
                 for (char *eq = strchr(tag, '='); eq; eq = strchr(eq + 1, '=')) {
                     char *name = eq, *value = eq + 2, *close;
