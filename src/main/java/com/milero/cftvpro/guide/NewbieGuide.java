@@ -10,13 +10,16 @@ import android.widget.FrameLayout;
 
 import com.milero.cftvpro.guide.model.GuidePage;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 新手引导层: pages laid over the activity's content, one at a time; a tap shows the next page or
  * removes the guide. How often each label has been shown is kept in the "NewbieGuide" preferences,
- * and a label is not shown again once it reaches its show count.
+ * and a label is not shown again once it reaches its show count. Each page's view is posted on
+ * EventBus, so the activity can fill in its texts (MainActivity.Event(View)).
  */
 public class NewbieGuide {
     public static final String TAG = "NewbieGuide";
@@ -63,7 +66,10 @@ public class NewbieGuide {
         }
 
         private void showPage(final ViewGroup content, final int index) {
-            final View guideLayout = LayoutInflater.from(activity).inflate(guidePages.get(index).getLayoutResId(), null);
+            final FrameLayout guideLayout = new FrameLayout(activity);
+            //半透明背景
+            guideLayout.setBackgroundColor(0xb2000000);
+            LayoutInflater.from(activity).inflate(guidePages.get(index).getLayoutResId(), guideLayout, true);
             guideLayout.setClickable(true);
             guideLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,6 +82,7 @@ public class NewbieGuide {
             });
             content.addView(guideLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
+            EventBus.getDefault().post(guideLayout);
         }
     }
 }
