@@ -9,6 +9,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ class FingerprintAndrM implements IFingerprint {
     public void authenticate(Activity context, VerificationDialogStyleBean stylebean, final FingerprintCallback mcallback) {
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fingerprint_andr_m_dialog);
         dialog.setCanceledOnTouchOutside(false);
         ((ImageView) dialog.findViewById(R.id.fingerprint_icon)).setColorFilter(stylebean.getFingerprintColor());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class TimePickerView implements View.OnClickListener, NumberPicker.OnValu
             pickers[i].setOnValueChangedListener(this);
         }
         mDialog = new Dialog(context);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(view);
         //非对话框模式时贴在屏幕底部
         if (!isDialog) {
