@@ -204,12 +204,11 @@ public class DraggableGridViewPager extends ViewGroup {
 	}
 
 	/**
-	 * Takes effect at once: it bounds setCurrentItem and paging from the next call on.
+	 * Takes effect at once: it bounds setCurrentItem and paging from the next call on. The current
+	 * page is left for the setCurrentItem that follows, so that one still reports a change.
 	 */
 	public void setPageCount(int pageCount) {
 		mPageCount = Math.max(1, pageCount);
-		if (mCurItem >= mPageCount)
-			mCurItem = mPageCount - 1;
 	}
 
 	public int getPageCount() {
