@@ -21,7 +21,6 @@ import android.widget.Scroller;
  * another (the two swap places) or out of the pager (the window is closed).
  */
 public class DraggableGridViewPager extends ViewGroup {
-	private static final String TAG = "DraggableGridViewPager";
 	private static final int DEFAULT_COL_COUNT = 2;
 	private static final int DEFAULT_ROW_COUNT = 2;
 
