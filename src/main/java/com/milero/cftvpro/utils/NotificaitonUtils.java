@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 public class NotificaitonUtils {
 
-    public static final String ACTION_SIMPLE = "com.android.peter.notificationdemo.ACTION_SIMPLE";
-    public static final String ACTION_DELETE = "com.android.peter.notificationdemo.ACTION_DELETE";
+    public static final String ACTION_SIMPLE = "com.android.demo.notificationdemo.ACTION_SIMPLE";
+    public static final String ACTION_DELETE = "com.android.demo.notificationdemo.ACTION_DELETE";
 
     //    单例
     private static volatile NotificaitonUtils sInstance;
