@@ -2769,6 +2769,10 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
                 case R.id.live_full_capture:
                     captureButton();
                     break;
+                case R.id.live_record:
+                case R.id.live_full_record:
+                    recordeButton();
+                    break;
                 case R.id.live_screen:
                     screenModel();
                     break;
