@@ -1,0 +1,82 @@
+package com.milero.cftvpro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.milero.cftvpro.R;
+import com.milero.cftvpro.nativeFuntion.DeviceManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ServerSocket device;
+    private ActivityController<MainActivity> controller;
+
+    /** The "deviceInfo" extra as nativeSDK.goVideoView builds it: one entry per channel, channel selected. */
+    public static String deviceInfoExtra(File dir, ServerSocket device) throws Exception {
+        DeviceManager deviceManager = new DeviceManager();
+        deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", "");
+        deviceManager.addDevice("{\"ID\":\"cam\",\"NickName\":\"Cam\",\"User\":\"admin\",\"Password\":\"pw\",\"LocalPort\":"
+                + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":1}");
+        JSONObject stored = new JSONArray(deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", ""))
+                .getJSONObject(0);
+        JSONArray channels = stored.getJSONArray("Channels");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < channels.length(); i++) {
+            JSONObject one = new JSONObject(stored.toString());
+            JSONObject channel = channels.getJSONObject(i);
+            channel.put("IsSelect", true);
+            one.put("Channels", new JSONArray().put(channel));
+            list.put(one);
+        }
+        return list.toString();
+    }
+
+    public static ActivityController<MainActivity> open(String deviceInfo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("deviceInfo", deviceInfo);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        controller = open(deviceInfoExtra(tmp.getRoot(), device));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        device.close();
+    }
+
+    @Test
+    public void opensWithBothTabs() {
+        MainActivity activity = controller.get();
+        assertEquals(2, activity.getAdapter().getCount());
+        assertNotNull(activity.findViewById(R.id.live_back));
+    }
+}
