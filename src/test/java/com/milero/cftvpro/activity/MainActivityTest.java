@@ -1,13 +1,18 @@
 package com.milero.cftvpro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
+import com.milero.cftvpro.videoWindowMannager.PlayBackVideoManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,7 +45,7 @@ public class MainActivityTest {
         DeviceManager deviceManager = new DeviceManager();
         deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", "");
         deviceManager.addDevice("{\"ID\":\"cam\",\"NickName\":\"Cam\",\"User\":\"admin\",\"Password\":\"pw\",\"LocalPort\":"
-                + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":1}");
+                + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":2}");
         JSONObject stored = new JSONArray(deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", ""))
                 .getJSONObject(0);
         JSONArray channels = stored.getJSONArray("Channels");
@@ -74,9 +80,62 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensWithBothTabs() {
+    public void playbackTabStartsPlaybackWindows() {
         MainActivity activity = controller.get();
         assertEquals(2, activity.getAdapter().getCount());
-        assertNotNull(activity.findViewById(R.id.live_back));
+        activity.onTitleClick(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getPosition());
+        assertFalse(PlayBackVideoManager.getInstance().getVideoWindowList().isEmpty());
+    }
+
+    @Test
+    public void backFinishesWithResult9() {
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.live_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(9, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void channelListReturnsTheSelectedChannels() throws Exception {
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.nav_list).performClick();
+        assertEquals(3, shadowOf(activity).getResultCode());
+        JSONObject channel = new JSONArray(shadowOf(activity).getResultIntent().getStringExtra("devicesList")).getJSONObject(0);
+        assertEquals("cam", channel.getString("ID"));
+        assertEquals(1, channel.getInt("ChannelID"));
+    }
+
+    @Test
+    public void alarmPopupShowsDeviceAndChannel() {
+        MainActivity activity = controller.get();
+        activity.showPAopuwindow("Cam", "Motion", "2");
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView info = popup.getContentView().findViewById(R.id.device_alarm_info);
+        assertTrue(info.getText().toString().startsWith("Cam ("));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void trafficAndMicLevelOverlays() {
+        MainActivity activity = controller.get();
+        activity.upDataFlow("128KB/s");
+        activity.upDataAudioDB("1.5");
+        ShadowLooper.idleMainLooper();
+        assertEquals("128KB/s", activity.getTextView().getText().toString());
+        assertEquals(View.VISIBLE, activity.getAudio_info_mic().getVisibility());
+    }
+
+    @Test
+    public void firstRunGuideOnceWithResult12() {
+        MainActivity activity = controller.get();
+        activity.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, shadowOf(activity).getResultCode());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).getBoolean("isShow", false));
     }
 }
