@@ -3,7 +3,7 @@ package com.milero.cftvpro.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+
 
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.activity.MainActivity;
@@ -21,7 +21,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -98,5 +100,16 @@ public class LiveFragmentTest {
         assertTrue(live.getIsRecord());
         click(R.id.live_record);
         assertEquals(before + 1, album().length);
+    }
+
+    @Test
+    public void alarmOutputOpensOnTheDevice() throws Exception {
+        click(R.id.live_alarm_one);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alarm_open).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(live.getString(R.string.TK_Open), ShadowToast.getTextOfLatestToast());
     }
 }
