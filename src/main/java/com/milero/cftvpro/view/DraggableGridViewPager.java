@@ -21,7 +21,6 @@ import android.widget.Scroller;
  * another (the two swap places) or out of the pager (the window is closed).
  */
 public class DraggableGridViewPager extends ViewGroup {
-	private static final String TAG = "DraggableGridViewPager";
 	private static final int DEFAULT_COL_COUNT = 2;
 	private static final int DEFAULT_ROW_COUNT = 2;
 
@@ -204,12 +203,11 @@ public class DraggableGridViewPager extends ViewGroup {
 	}
 
 	/**
-	 * Takes effect at once: it bounds setCurrentItem and paging from the next call on.
+	 * Takes effect at once: it bounds setCurrentItem and paging from the next call on. The current
+	 * page is left for the setCurrentItem that follows, so that one still reports a change.
 	 */
 	public void setPageCount(int pageCount) {
 		mPageCount = Math.max(1, pageCount);
-		if (mCurItem >= mPageCount)
-			mCurItem = mPageCount - 1;
 	}
 
 	public int getPageCount() {

@@ -1,0 +1,141 @@
+package com.milero.cftvpro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.milero.cftvpro.R;
+import com.milero.cftvpro.nativeFuntion.DeviceManager;
+import com.milero.cftvpro.videoWindowMannager.PlayBackVideoManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ServerSocket device;
+    private ActivityController<MainActivity> controller;
+
+    /** The "deviceInfo" extra as nativeSDK.goVideoView builds it: one entry per channel, channel selected. */
+    public static String deviceInfoExtra(File dir, ServerSocket device) throws Exception {
+        DeviceManager deviceManager = new DeviceManager();
+        deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", "");
+        deviceManager.addDevice("{\"ID\":\"cam\",\"NickName\":\"Cam\",\"User\":\"admin\",\"Password\":\"pw\",\"LocalPort\":"
+                + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":2}");
+        JSONObject stored = new JSONArray(deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", ""))
+                .getJSONObject(0);
+        JSONArray channels = stored.getJSONArray("Channels");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < channels.length(); i++) {
+            JSONObject one = new JSONObject(stored.toString());
+            JSONObject channel = channels.getJSONObject(i);
+            channel.put("IsSelect", true);
+            one.put("Channels", new JSONArray().put(channel));
+            list.put(one);
+        }
+        return list.toString();
+    }
+
+    public static ActivityController<MainActivity> open(String deviceInfo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("deviceInfo", deviceInfo);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        controller = open(deviceInfoExtra(tmp.getRoot(), device));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        device.close();
+    }
+
+    @Test
+    public void playbackTabStartsPlaybackWindows() {
+        MainActivity activity = controller.get();
+        assertEquals(2, activity.getAdapter().getCount());
+        activity.onTitleClick(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getPosition());
+        assertFalse(PlayBackVideoManager.getInstance().getVideoWindowList().isEmpty());
+    }
+
+    @Test
+    public void backFinishesWithResult9() {
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.live_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(9, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void channelListReturnsTheSelectedChannels() throws Exception {
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.nav_list).performClick();
+        assertEquals(3, shadowOf(activity).getResultCode());
+        JSONObject channel = new JSONArray(shadowOf(activity).getResultIntent().getStringExtra("devicesList")).getJSONObject(0);
+        assertEquals("cam", channel.getString("ID"));
+        assertEquals(1, channel.getInt("ChannelID"));
+    }
+
+    @Test
+    public void alarmPopupShowsDeviceAndChannel() {
+        MainActivity activity = controller.get();
+        activity.showPAopuwindow("Cam", "Motion", "2");
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView info = popup.getContentView().findViewById(R.id.device_alarm_info);
+        assertTrue(info.getText().toString().startsWith("Cam ("));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void trafficAndMicLevelOverlays() {
+        MainActivity activity = controller.get();
+        activity.upDataFlow("128KB/s");
+        activity.upDataAudioDB("1.5");
+        ShadowLooper.idleMainLooper();
+        assertEquals("128KB/s", activity.getTextView().getText().toString());
+        assertEquals(View.VISIBLE, activity.getAudio_info_mic().getVisibility());
+    }
+
+    @Test
+    public void firstRunGuideOnceWithResult12() {
+        MainActivity activity = controller.get();
+        activity.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, shadowOf(activity).getResultCode());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).getBoolean("isShow", false));
+    }
+}
