@@ -51,6 +51,10 @@ public class LiveFragmentTest {
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         device.close();
+        // Util.rootPath stays the same for every test class of the run: leave the album empty
+        for (String name : album()) {
+            new File(Util.rootPath + "/PhotoAlbum/", name).delete();
+        }
     }
 
     /** Lets the stand-in's answer thread reach the window's handler. */
