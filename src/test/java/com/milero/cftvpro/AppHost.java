@@ -1,0 +1,143 @@
+package com.milero.cftvpro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host's part, played by Robolectric as Android would: process start (Firebase's init provider),
+ * the launcher intent, the activities each one starts, and the page's calls of the nativeSDK plug-in.
+ */
+public class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public final Map<String, Service> services = new HashMap<>();
+
+    /** Process start and the launcher; follows the activities started until one stays on screen. */
+    public Activity launch() throws Exception {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        // A bound service is created and hands its binder to the caller, as Android does.
+        for (ServiceInfo service : info.services) {
+            if (service.name.startsWith(app.getPackageName())) {
+                Service created = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class)).create().get();
+                services.put(service.name, created);
+                Intent bind = new Intent().setComponent(new ComponentName(app, service.name));
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), created.onBind(bind));
+            }
+        }
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        runStartedServices();
+        idle();
+        return controller.get();
+    }
+
+    /** Starts what the activity started, as long as it starts something. */
+    public Activity follow(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null && next.intent.getComponent() != null) {
+            activity = start(next.intent);
+        }
+        return activity;
+    }
+
+    /** The page's cordova.exec(ok, err, "nativeSDK", action, args): the answer, or null if none came. */
+    public String call(CordovaActivity host, JSONArray args, long timeoutMillis) throws Exception {
+        Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        CordovaWebView webView = (CordovaWebView) field.get(host);
+        CordovaPlugin plugin = webView.getPluginManager().getPlugin("nativeSDK");
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        CallbackContext callback = new CallbackContext("nativeSDK" + System.nanoTime(), webView) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                answers.add(result.getMessage());
+            }
+        };
+        if (!plugin.execute(args.getString(0), args, callback)) {
+            answers.add("INVALID_ACTION");
+        }
+        long end = System.currentTimeMillis() + timeoutMillis;
+        String answer;
+        while ((answer = answers.poll(20, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        return answer;
+    }
+
+    /** Runs the services that the app started. */
+    public void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            services.get(intent.getComponent().getClassName()).onStartCommand(intent, 0, 1);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity and the texts a person sees on it. */
+    public static String describe(Activity activity) {
+        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
