@@ -127,6 +127,7 @@ public class PandaDeviceActivityTest {
 
     @Test
     public void streamQualityIsSetOnTheDevice() throws Exception {
+        new PandaDeviceVideoPlayer().setQuality("panda", 1, 2);
         open(1);
         activity.findViewById(R.id.panda_device_stream).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.panda_device_stream_rg).getVisibility());
