@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.milero.cftvpro.base.MyApplication;
 import com.milero.cftvpro.bean.Imagevideo;
-import com.milero.cftvpro.utils.FileUtils;
 import com.milero.cftvpro.utils.Util;
 
 import org.junit.Test;
@@ -33,8 +32,6 @@ public class PhotoVideoManagerTest {
 
     @Test
     public void albumListsNewestDayAndFileFirstAndForgetsDeletedFiles() throws Exception {
-        // Util's folders are static, shared with earlier tests that took snapshots and recordings
-        FileUtils.deleteDirectory(Util.strPath);
         File oldImg = albumFile("2024-01-01 10:00:00.jpg", "2024-01-01 10:00:00");
         File video = albumFile("1704196800000.mp4", "2024-01-02 12:00:00");
         File newImg = albumFile("2024-01-02 13:00:00.jpg", "2024-01-02 13:00:00");
