@@ -108,10 +108,16 @@ public class AppHost {
         return answer;
     }
 
-    /** Runs the services that the app started. */
+    private int binds;
+
+    /** Runs the services that the app started. Robolectric lists each bindService among them too: a bind is no start. */
     public void runStartedServices() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        List<Intent> starts = new ArrayList<>(shadowOf(app).getAllStartedServices());
+        shadowOf(app).clearStartedServices();
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        starts = starts.subList(0, starts.size() - Math.max(0, bound - binds));
+        binds = bound;
+        for (Intent intent : starts) {
             services.get(intent.getComponent().getClassName()).onStartCommand(intent, 0, 1);
         }
     }
