@@ -13,6 +13,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -62,7 +63,23 @@ public class AppHost {
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), created.onBind(bind));
             }
         }
-        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        Activity screen = follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        // The page loads from a pool thread half a second after the storage permission: wait for it.
+        if (screen instanceof CordovaActivity) {
+            WebView page = (WebView) webView((CordovaActivity) screen).getView();
+            long end = System.currentTimeMillis() + 5000;
+            while (shadowOf(page).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                idle();
+            }
+        }
+        return screen;
+    }
+
+    public static CordovaWebView webView(CordovaActivity host) throws Exception {
+        Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        return (CordovaWebView) field.get(host);
     }
 
     @SuppressWarnings("unchecked")
@@ -86,9 +103,7 @@ public class AppHost {
 
     /** The page's cordova.exec(ok, err, "nativeSDK", action, args): the answer, or null if none came. */
     public String call(CordovaActivity host, JSONArray args, long timeoutMillis) throws Exception {
-        Field field = CordovaActivity.class.getDeclaredField("appView");
-        field.setAccessible(true);
-        CordovaWebView webView = (CordovaWebView) field.get(host);
+        CordovaWebView webView = webView(host);
         CordovaPlugin plugin = webView.getPluginManager().getPlugin("nativeSDK");
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         CallbackContext callback = new CallbackContext("nativeSDK" + System.nanoTime(), webView) {

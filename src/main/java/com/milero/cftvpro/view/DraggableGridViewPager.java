@@ -21,8 +21,8 @@ import android.widget.Scroller;
  * another (the two swap places) or out of the pager (the window is closed).
  */
 public class DraggableGridViewPager extends ViewGroup {
-	private static final int DEFAULT_COL_COUNT = 2;
-	private static final int DEFAULT_ROW_COUNT = 2;
+	private static final int DEFAULT_COL_COUNT = 1;
+	private static final int DEFAULT_ROW_COUNT = 1;
 
 	private static final int SCROLL_STATE_IDLE = 0;
 	private static final int SCROLL_STATE_DRAGGING = 1;
