@@ -1,0 +1,452 @@
+package com.milero.cftvpro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.milero.cftvpro.R;
+import com.milero.cftvpro.activity.DownloadAcivity;
+import com.milero.cftvpro.activity.MainActivity;
+import com.milero.cftvpro.adapter.CloudVideoRecyclerViewAdapter;
+import com.milero.cftvpro.bean.RecordData;
+import com.milero.cftvpro.bean.TimeStruct;
+import com.milero.cftvpro.factory.FragmentFactory;
+import com.milero.cftvpro.nativeFuntion.DeviceManager;
+import com.milero.cftvpro.utils.Util;
+import com.milero.cftvpro.view.DraggableGridViewPager;
+import com.milero.cftvpro.view.VideoPlaybackWindow;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackFragmentTest {
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
+    private static final long MINUTE = 60 * 1000;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ServerSocket device;
+    private String deviceInfo;
+    private ActivityController<MainActivity> controller;
+    private PlaybackFragment playback;
+    private final long now = System.currentTimeMillis();
+    /** Today's recordings of the device: 3 h to 2 h ago and the half hour around now. */
+    private final String today = "{\"data\":[" + segment(now - 180 * MINUTE, now - 120 * MINUTE)
+            + "," + segment(now - 30 * MINUTE, now + 30 * MINUTE) + "]}";
+
+    /** A device of two channels; the "deviceInfo" extra as goVideoView builds it, one entry a channel. */
+    @Before
+    public void setUp() throws Exception {
+        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        DeviceManager deviceManager = new DeviceManager();
+        String file = new File(tmp.getRoot(), "DeviceList.json").getPath();
+        deviceManager.RegisterDeviceManagerInfo(file, "", "", "");
+        deviceManager.addDevice("{\"ID\":\"pbnvr\",\"NickName\":\"Nvr\",\"User\":\"admin\",\"Password\":\"pw\",\"LocalPort\":"
+                + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":2,"
+                + "\"Channels\":[{\"ID\":1,\"NickName\":\"\",\"Status\":1},{\"ID\":2,\"NickName\":\"\",\"Status\":1}]}");
+        JSONObject stored = new JSONArray(deviceManager.RegisterDeviceManagerInfo(file, "", "", "")).getJSONObject(0);
+        JSONArray channels = stored.getJSONArray("Channels");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < channels.length(); i++) {
+            JSONObject one = new JSONObject(stored.toString());
+            one.put("Channels", new JSONArray().put(channels.getJSONObject(i).put("IsSelect", true)));
+            list.put(one);
+        }
+        deviceInfo = list.toString();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        device.close();
+        RuntimeEnvironment.getApplication().getSharedPreferences("PlayBackVideo", 0).edit().clear().commit();
+    }
+
+    private static String segment(long start, long end) {
+        return "{\"s_time\":\"" + TIME.format(new Date(start)) + "\",\"e_time\":\"" + TIME.format(new Date(end)) + "\",\"is_alarm\":false}";
+    }
+
+    private void open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, intent.putExtra("deviceInfo", deviceInfo)).setup();
+        playback = (PlaybackFragment) FragmentFactory.getFragment(1);
+    }
+
+    /** MainActivity on the Playback tab (pref PlayBackVideo.isPlayBack); the device has no recordings yet. */
+    private void openPlayback() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PlayBackVideo", 0).edit().putBoolean("isPlayBack", true).commit();
+        open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        await(() -> window(0).getVideoStatus() == 15);
+    }
+
+    private VideoPlaybackWindow window(int i) {
+        return (VideoPlaybackWindow) playback.mGridViewPager.getChildAt(i);
+    }
+
+    private void click(int id) {
+        playback.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the stand-in's answer threads and the app's pool threads reach the main looper. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The device's answer as the window keeps it once asked (its per-day / 30-day caches): the stand-in has no recordings. */
+    @SuppressWarnings("unchecked")
+    private static void deviceAnswers(VideoPlaybackWindow window, String cache, String key, String json) throws Exception {
+        Field field = VideoPlaybackWindow.class.getDeclaredField(cache);
+        field.setAccessible(true);
+        ((Map<String, String>) field.get(window)).put(key, json);
+    }
+
+    /** Today's recordings on the device, then the window's refresh button (restarts 1 h back): plays from the first recording. */
+    private void playRecordings(int i) throws Exception {
+        deviceAnswers(window(i), "dayHashMap", DAY.format(new Date()), today);
+        window(i).findViewById(R.id.videowindow_video_fresh).performClick();
+        String first = TIME.format(new Date(now - 180 * MINUTE));
+        await(() -> first.equals(window(i).getPlayDate()) && window(i).getSurfaceViewIsVISIBLE() == View.VISIBLE);
+    }
+
+    private static TimeStruct at(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        TimeStruct t = new TimeStruct();
+        t.setYear(c.get(Calendar.YEAR));
+        t.setMonth(c.get(Calendar.MONTH) + 1);
+        t.setDay(c.get(Calendar.DAY_OF_MONTH));
+        t.setHour(c.get(Calendar.HOUR_OF_DAY));
+        t.setMinute(c.get(Calendar.MINUTE));
+        t.setSecond(c.get(Calendar.SECOND));
+        return t;
+    }
+
+    private static String text(long millis) {
+        return TIME.format(new Date(millis / 1000 * 1000));
+    }
+
+    /** The dialog holding this view once it shows (a wait dialog may come first). */
+    private static Dialog dialogWith(int id) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void touch(DraggableGridViewPager pager, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        pager.dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void recordingsPlayPauseResumeAndStepFrames() throws Exception {
+        openPlayback();
+        // the device has no recordings: the window says so and stays stopped
+        assertEquals(playback.getString(R.string.TK_NoAlarmRecord), ((TextView) window(0).findViewById(R.id.videowindow_info_camera_tv)).getText().toString());
+
+        playRecordings(0);
+        assertEquals(13, window(0).getVideoStatus());
+        click(R.id.playback_play);
+        assertTrue(window(0).getIsPause());
+        assertEquals(16, window(0).getVideoStatus());
+        click(R.id.playback_play);
+        assertFalse(window(0).getIsPause());
+        assertEquals(13, window(0).getVideoStatus());
+        click(R.id.playback_frame_play);
+        assertTrue(window(0).getIsPause());
+    }
+
+    @Test
+    public void timelineSeeksInsideARecordingAtMostEvery800msAndPausesPastTheLast() throws Exception {
+        openPlayback();
+        playRecordings(0);
+        long inside = now - 10 * MINUTE;
+        playback.onSeekTime(at(inside));
+        assertEquals(text(inside), window(0).getPlayDate());
+        playback.onSeekTime(at(now - 20 * MINUTE));
+        assertEquals(text(inside), window(0).getPlayDate());
+
+        Thread.sleep(800);
+        playback.onSeekTime(at(now + 120 * MINUTE));
+        ShadowLooper.idleMainLooper();
+        assertEquals(text(inside), window(0).getPlayDate());
+        assertTrue(window(0).getIsPause());
+    }
+
+    @Test
+    public void seekMovesTheSelectedWindowOnlyUntilSynchronousPlaybackIsOn() throws Exception {
+        openPlayback();
+        click(R.id.playback_fourscreen);
+        await(() -> window(1).getVideoStatus() == 15);
+        playRecordings(0);
+        playRecordings(1);
+
+        long first = now - 10 * MINUTE;
+        playback.onSeekTime(at(first));
+        assertEquals(text(first), window(0).getPlayDate());
+        assertNotEquals(text(first), window(1).getPlayDate());
+
+        click(R.id.playback_asynchronous_play);
+        Thread.sleep(800);
+        long second = now - 5 * MINUTE;
+        playback.onSeekTime(at(second));
+        assertEquals(text(second), window(0).getPlayDate());
+        assertEquals(text(second), window(1).getPlayDate());
+    }
+
+    @Test
+    public void speedIsOfferedWhilePlayingAndGoesToTheWindow() throws Exception {
+        openPlayback();
+        await(() -> !playback.playback_speed.isClickable());
+        playRecordings(0);
+        assertTrue(playback.playback_speed.isClickable());
+        click(R.id.playback_speed);
+        assertEquals(View.VISIBLE, playback.playback_advance_retreat_ui.getVisibility());
+        playback.onPositionSelected(1);
+        assertEquals(2, window(0).getRate());
+    }
+
+    @Test
+    public void splitDoubleTapPageReorderAndRemove() throws Exception {
+        openPlayback();
+        click(R.id.playback_screen);
+        assertEquals(View.VISIBLE, playback.playback_screen_bt.getVisibility());
+        click(R.id.playback_fourscreen);
+        DraggableGridViewPager pager = playback.mGridViewPager;
+        assertEquals(4, pager.getChildCount());
+        assertEquals("1/1", playback.playback_pager_num.getText().toString());
+        await(() -> window(1).getVideoStatus() == 15);
+
+        // a double tap on a window shows it alone; its page and the next one hold one window each
+        long t = SystemClock.uptimeMillis();
+        touch(pager, t, t, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(pager, t, t + 50, MotionEvent.ACTION_UP, 10, 10);
+        touch(pager, t + 120, t + 120, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(pager, t + 120, t + 170, MotionEvent.ACTION_UP, 10, 10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, pager.getChildCount());
+        assertEquals("1/2", playback.playback_pager_num.getText().toString());
+
+        // the next page opens its window
+        VideoPlaybackWindow second = window(1);
+        pager.setCurrentItem(1);
+        assertEquals("2/2", playback.playback_pager_num.getText().toString());
+        await(() -> second.getPlayDate() != null && second.getVideoStatus() == 15);
+    }
+
+    @Test
+    public void dragReordersWindowsAndDraggingOutRemovesOne() throws Exception {
+        openPlayback();
+        click(R.id.playback_fourscreen);
+        await(() -> window(1).getVideoStatus() == 15);
+        DraggableGridViewPager pager = playback.mGridViewPager;
+        // a corner of each window: the centre holds its refresh button
+        int w = pager.getWidth(), h = pager.getHeight();
+        VideoPlaybackWindow first = window(0), second = window(1);
+
+        long t = SystemClock.uptimeMillis();
+        touch(pager, t, t, MotionEvent.ACTION_DOWN, 10, 10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(pager, t, t + 1100, MotionEvent.ACTION_MOVE, w / 2f + 10, 10);
+        touch(pager, t, t + 1150, MotionEvent.ACTION_UP, w / 2f + 10, 10);
+        assertEquals(second, window(0));
+        assertEquals(first, window(1));
+
+        t = SystemClock.uptimeMillis();
+        touch(pager, t, t, MotionEvent.ACTION_DOWN, 10, 10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(pager, t, t + 1100, MotionEvent.ACTION_MOVE, 10, -h);
+        touch(pager, t, t + 1150, MotionEvent.ACTION_UP, 10, -h);
+        assertTrue(second.getIsRemoveWindow());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.videowindow_video_add).getVisibility());
+    }
+
+    @Test
+    public void audioOpensOnTheSelectedWindowAndCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        openPlayback();
+        playRecordings(0);
+        click(R.id.playback_audio_open);
+        assertTrue(window(0).getIsOpenAudio());
+        click(R.id.playback_audio_open);
+        assertFalse(window(0).getIsOpenAudio());
+    }
+
+    @Test
+    public void withoutAValidPlaybackPositionSnapshotAndQualityAreRefused() throws Exception {
+        openPlayback();
+        playRecordings(0);
+        // the fragment reads the position each second; the stand-in never reports a valid one
+        Thread.sleep(1500);
+        String[] before = new File(Util.rootPath + "/PhotoAlbum/").list();
+        click(R.id.playback_capture);
+        assertEquals(playback.getString(R.string.TK_CaptureImageFail), ShadowToast.getTextOfLatestToast());
+        String[] after = new File(Util.rootPath + "/PhotoAlbum/").list();
+        assertEquals(before == null ? 0 : before.length, after == null ? 0 : after.length);
+
+        click(R.id.playback_stream);
+        assertEquals(View.VISIBLE, playback.playback_qualitygroup.getVisibility());
+        int quality = window(0).getVideoQuality();
+        click(R.id.playback_qualityMobile);
+        assertEquals(quality, window(0).getVideoQuality());
+    }
+
+    @Test
+    public void fisheyeAndPanoramaTakeTheScreenInTurn() throws Exception {
+        openPlayback();
+        playRecordings(0);
+        click(R.id.playback_fish);
+        assertTrue(playback.getIsOpenFish());
+        assertEquals(View.VISIBLE, playback.playback_fishmode.getVisibility());
+        click(R.id.playback_panorama_mode);
+        assertFalse(playback.getIsOpenFish());
+        assertTrue(playback.mGridViewPager.isOpenPanorama);
+        assertEquals(View.GONE, playback.playback_ScalePanel.getVisibility());
+        click(R.id.playback_panorama_mode);
+        assertFalse(playback.mGridViewPager.isOpenPanorama);
+        assertEquals(View.VISIBLE, playback.playback_ScalePanel.getVisibility());
+    }
+
+    @Test
+    public void calendarMarksRecordDaysAndPlaysTheChosenDay() throws Exception {
+        openPlayback();
+        Date yesterday = new Date(now - 24 * 60 * MINUTE);
+        String day = DAY.format(yesterday);
+        deviceAnswers(window(0), "dateHashMap", DAY.format(new Date()), "{\"data\":[\"" + day + "\"]}");
+        deviceAnswers(window(0), "dayHashMap", day, "{\"data\":[{\"s_time\":\"" + day + " 08:00:00\",\"e_time\":\"" + day + " 09:00:00\"}]}");
+
+        PlaybackFragment.recordDateList = null;
+        click(R.id.playback_date);
+        Dialog calendar = dialogWith(R.id.playback_calendar_save);
+        assertTrue(PlaybackFragment.recordDateList.getData().contains(day));
+
+        playback.onRangeDate(DAY.parse(day));
+        calendar.findViewById(R.id.playback_calendar_save).performClick();
+        await(() -> (day + " 08:00:00").equals(window(0).getPlayDate()));
+        assertFalse(calendar.isShowing());
+    }
+
+    @Test
+    public void downloadSendsTheRangeAndViewOpensTheDownloads() throws Exception {
+        openPlayback();
+        playRecordings(0);
+        click(R.id.playback_down);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView start = dialog.findViewById(R.id.download_start_time_value), end = dialog.findViewById(R.id.download_end_time_value);
+        assertEquals(30 * MINUTE, TIME.parse(end.getText().toString()).getTime() - TIME.parse(start.getText().toString()).getTime());
+
+        dialog.findViewById(R.id.download_stream_HD_iv).performClick();
+        dialog.findViewById(R.id.download_statrt_bt).performClick();
+        assertEquals(playback.getString(R.string.TK_DownloadTaskHasAdded), ShadowToast.getTextOfLatestToast());
+
+        // a range that ends before it starts is refused
+        end.setText(text(now - 60 * MINUTE));
+        dialog.findViewById(R.id.download_statrt_bt).performClick();
+        assertEquals(playback.getString(R.string.TK_StartTimeGreaterThanEndTime), ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(R.id.download_check).performClick();
+        assertEquals(DownloadAcivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void cloudPlaybackStaysOffForThisBrand() throws Exception {
+        openPlayback();
+        controller.get().onTitleClick(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, playback.playback_local_cloud_layout.getVisibility());
+        assertFalse(playback.playLocalOrCloud);
+    }
+
+    @Test
+    public void cloudPlaybackGoesOnToTheNextFileWhenTheDeviceAsks() throws Exception {
+        openPlayback();
+        // the local/cloud switch this brand hides
+        click(R.id.playback_cloud);
+        assertTrue(playback.playLocalOrCloud);
+        click(R.id.playback_date);
+        Dialog files = dialogWith(R.id.playback_cloud_date_rv);
+        assertEquals(View.VISIBLE, files.findViewById(R.id.playback_cloud_date_tv_null).getVisibility());
+
+        // the day's files as the list gets them from the device (the stand-in has none)
+        RecordData day = new Gson().fromJson("{\"data\":[{\"file_name\":\"a.mp4\"},{\"file_name\":\"b.mp4\"}]}", RecordData.class);
+        ((RecyclerView) files.findViewById(R.id.playback_cloud_date_rv)).setAdapter(new CloudVideoRecyclerViewAdapter(controller.get(), day));
+        controller.get().playNextOnePlayBackVideo("a.mp4");
+        ShadowLooper.idleMainLooper();
+        assertEquals("b.mp4", window(0).getCurrentPlayName());
+    }
+
+    @Test
+    public void alarmPlaybackStartsTenSecondsBeforeTheAlarm() throws Exception {
+        String alarm = text(now - 45 * MINUTE);
+        open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("alarmPBVideo", true).putExtra("alarmPBVideoTime", alarm));
+        assertEquals(1, controller.get().getPosition());
+        assertEquals(text(TIME.parse(alarm).getTime() - 10 * 1000), window(0).getPlayDate());
+    }
+
+    @Test
+    public void deviceMenuGoesToLiveOrReturnsTheDeviceForConfiguration() throws Exception {
+        openPlayback();
+        click(R.id.playback_device_menu_list);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("Nvr", ((TextView) menu.findViewById(R.id.live_device_menu_list_name)).getText().toString());
+        menu.findViewById(R.id.live_menu_configuration).performClick();
+        assertEquals(8, shadowOf(controller.get()).getResultCode());
+        assertEquals("pbnvr", shadowOf(controller.get()).getResultIntent().getStringExtra("currentDeviceId"));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void deviceMenuLiveSwitchesToTheLiveTab() throws Exception {
+        openPlayback();
+        click(R.id.playback_device_menu_list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_live).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, controller.get().getPosition());
+    }
+}
