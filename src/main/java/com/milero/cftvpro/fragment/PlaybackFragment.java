@@ -5402,7 +5402,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                 videoPlaybackWindow.setAlarmPBVideo(isAlarmPBVideo, mAlarmPBVideoTime);
             }
 
-            mPlaybackFragmentPre.starRecordPlay(mAdapter, mGridViewPager, playbackDeviceInfoList, mScreenMode, mSelecteWindowID, this);
+            mPlaybackFragmentPre.starRecordPlay(mAdapter, mGridViewPager, playbackDeviceInfoList,mScreenMode,mSelecteWindowID,this);
 
 
             // The rulers are given today's day of the month, taken from the device's default
