@@ -1,0 +1,102 @@
+package com.milero.cftvpro.HTML5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.milero.cftvpro.activity.PhotoActivity;
+import com.milero.cftvpro.activity.SunellAlbumActivity;
+import com.milero.cftvpro.manager.PhotoVideoManager;
+import com.milero.cftvpro.utils.Util;
+import com.milero.cftvpro.zxing.android.CaptureActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeSdkAlbumTest {
+    private NativeSdkPage page;
+
+    @Before
+    public void launch() throws Exception {
+        page = new NativeSdkPage();
+    }
+
+    @Test
+    public void personPhotoIsPickedOnThePhotoScreenAndItsPathComesBack() throws Exception {
+        JSONObject answer = page.throughScreen(4, new Intent().putExtra("photoPath", "/crop/face.jpg"), "selectImage", 1);
+        assertEquals(PhotoActivity.class.getName(), page.opened.getComponent().getClassName());
+        assertEquals(1, page.opened.getIntExtra("mode", -1));
+        assertEquals(0, answer.getInt("value"));
+        assertEquals("/crop/face.jpg", answer.getString("result"));
+
+        // gotoAlbum without a mode opens the screen in mode 0
+        page.throughScreen(4, new Intent().putExtra("photoPath", "/crop/b.jpg"), "gotoAlbum");
+        assertEquals(0, page.opened.getIntExtra("mode", -1));
+    }
+
+    @Test
+    public void qrCodeIsMadeAsAPictureAndScannedOnTheCaptureScreen() throws Exception {
+        JSONObject made = page.answer("getRQ", "SN-42~admin");
+        assertEquals(0, made.getInt("value"));
+        BufferedImage png = ImageIO.read(new File(made.getString("result")));
+        int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        assertEquals("SN-42~admin", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText());
+
+        JSONObject scanned = page.throughScreen(1, new Intent().putExtra("UUIDStringResult", "SN-7"), "goToScan");
+        assertEquals(CaptureActivity.class.getName(), page.opened.getComponent().getClassName());
+        assertEquals(0, scanned.getInt("value"));
+        assertEquals("SN-7", scanned.getString("result"));
+    }
+
+    private File albumFile(String name, String time) throws Exception {
+        File file = new File(Util.strPath, name);
+        file.createNewFile();
+        file.setLastModified(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime());
+        return file;
+    }
+
+    @Test
+    public void albumListsSnapshotsAndRecordingsNewestDayFirstAndDeletesThem() throws Exception {
+        File oldImg = albumFile("a.jpg", "2024-01-01 10:00");
+        File video = albumFile("b.mp4", "2024-01-03 10:00");
+        File newImg = albumFile("c.jpg", "2024-01-02 10:00");
+        // a new snapshot or recording makes the album read again
+        PhotoVideoManager.getInstanst().deleteImgVideo(new String[0]);
+
+        JSONArray all = new JSONArray(page.answer("searchImage", 1).getString("result"));
+        assertEquals(3, all.length());
+        assertEquals("2024-01-03", all.getJSONObject(0).getString("date"));
+        JSONArray images = new JSONArray(page.answer("searchImage", 2).getString("result"));
+        assertEquals(2, images.length());
+        assertEquals("2024-01-02", images.getJSONObject(0).getString("date"));
+        assertEquals(1, new JSONArray(page.answer("searchImage", 3).getString("result")).length());
+
+        assertEquals(0, page.answer("deleteImage", "[\"" + newImg.getPath() + "\",\"" + video.getPath() + "\"]").getInt("value"));
+        assertFalse(video.exists());
+        assertEquals(1, new JSONArray(page.answer("searchImage", 1).getString("result")).length());
+        assertEquals(-1, page.answer("deleteImage", "[\"" + video.getPath() + "\"]").getInt("value"));
+        assertTrue(oldImg.delete());
+
+        JSONObject closed = page.throughScreen(11, null, "goPhotos");
+        assertEquals(SunellAlbumActivity.class.getName(), page.opened.getComponent().getClassName());
+        assertEquals(0, closed.getInt("value"));
+    }
+}
