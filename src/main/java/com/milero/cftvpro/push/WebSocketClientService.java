@@ -164,11 +164,12 @@ public class WebSocketClientService extends Service {
      * 连接websocket
      */
     private void connect() {
+        final JWebSocketClient client = jWebSocketClient;
         createNormalPoolProxy.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    jWebSocketClient.connectBlocking();
+                    client.connectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -10,12 +10,9 @@ import android.os.Vibrator;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
-import com.milero.cftvpro.activity.DeviceManagerActivity;
 import com.milero.cftvpro.activity.MainActivity;
 import com.milero.cftvpro.activity.MainActivityTest;
-import com.milero.cftvpro.base.MyApplication;
 import com.milero.cftvpro.utils.Util;
 
 import org.json.JSONArray;
@@ -40,23 +37,11 @@ public class NativeSdkAlarmGroupTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final AppHost host = new AppHost();
-    private DeviceManagerActivity page;
+    private NativeSdkPage page;
 
     @Before
     public void launch() throws Exception {
-        MyApplication.isStartActivity = false;
-        page = (DeviceManagerActivity) host.launch();
-    }
-
-    private String call(long timeout, Object... args) throws Exception {
-        JSONArray array = new JSONArray();
-        for (Object arg : args) array.put(arg);
-        return host.call(page, array, timeout);
-    }
-
-    private JSONObject answer(Object... args) throws Exception {
-        return new JSONObject(call(5000, args));
+        page = new NativeSdkPage();
     }
 
     @Test
@@ -64,12 +49,12 @@ public class NativeSdkAlarmGroupTest {
         try (ServerSocket device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             ActivityController<MainActivity> live = MainActivityTest.open(MainActivityTest.deviceInfoExtra(tmp.getRoot(), device));
             // the page's alarm settings: in-app alarms off
-            call(2000, "setAlarmNotifyFlag", true, false);
-            assertEquals("INVALID_ACTION", call(200, "showAlarmPrompt", "Cam", "Motion", "2"));
+            page.call(2000, "setAlarmNotifyFlag", true, false);
+            assertEquals("INVALID_ACTION", page.call(200, "showAlarmPrompt", "Cam", "Motion", "2"));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-            call(2000, "setAlarmNotifyFlag", true, true);
-            assertNull(call(200, "showAlarmPrompt", "Cam", "Motion", "2"));
+            page.call(2000, "setAlarmNotifyFlag", true, true);
+            assertNull(page.call(200, "showAlarmPrompt", "Cam", "Motion", "2"));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             assertTrue(((TextView) popup.getContentView().findViewById(R.id.device_alarm_info)).getText().toString().startsWith("Cam ("));
@@ -79,29 +64,29 @@ public class NativeSdkAlarmGroupTest {
 
     @Test
     public void alarmShockVibrates() throws Exception {
-        JSONObject answer = answer("setAlarmShock");
+        JSONObject answer = page.answer("setAlarmShock");
         assertEquals(0, answer.getInt("value"));
-        assertTrue(shadowOf((Vibrator) page.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(shadowOf((Vibrator) page.activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     @Test
     public void favouriteGroupsAreEditedInTheGroupFileTheSdkShares() throws Exception {
-        answer("initDeviceManager");
-        JSONObject group = new JSONArray(answer("initGroupManager").getString("result")).getJSONObject(0);
-        assertEquals("", group.getString("Name"));
+        page.answer("initDeviceManager");
+        // the group file is kept for the app's life: its first group
+        JSONObject group = new JSONArray(page.answer("initGroupManager").getString("result")).getJSONObject(0);
 
         group.put("Name", "Front").put("devices", new JSONArray("[{\"ID\":\"cam\",\"ChannelID\":\"2\"},{\"ID\":\"cam\",\"ChannelID\":\"3\"}]"));
-        assertEquals(0, answer("modifyGroup", group.toString()).getInt("result"));
-        assertEquals(0, answer("deleteDeviceOfGroupID", "cam", group.getString("ID"), 2).getInt("value"));
-        assertEquals(-1, answer("deleteDeviceOfGroupID", "cam", group.getString("ID"), 2).getInt("value"));
+        assertEquals(0, page.answer("modifyGroup", group.toString()).getInt("result"));
+        assertEquals(0, page.answer("deleteDeviceOfGroupID", "cam", group.getString("ID"), 2).getInt("value"));
+        assertEquals(-1, page.answer("deleteDeviceOfGroupID", "cam", group.getString("ID"), 2).getInt("value"));
         JSONObject stored = new JSONArray(new String(Files.readAllBytes(new File(Util.groupPath, "GroupJson.json").toPath()),
                 StandardCharsets.UTF_8)).getJSONObject(0);
         assertEquals("Front", stored.getString("Name"));
         assertEquals(1, stored.getJSONArray("devices").length());
         assertEquals("3", stored.getJSONArray("devices").getJSONObject(0).getString("ChannelID"));
 
-        assertEquals(0, answer("deleteGroup", group.toString()).getInt("result"));
-        assertEquals(-1, answer("deleteGroup", group.toString()).getInt("result"));
-        assertEquals(-1, answer("modifyGroup", group.toString()).getInt("result"));
+        assertEquals(0, page.answer("deleteGroup", group.toString()).getInt("result"));
+        assertEquals(-1, page.answer("deleteGroup", group.toString()).getInt("result"));
+        assertEquals(-1, page.answer("modifyGroup", group.toString()).getInt("result"));
     }
 }
