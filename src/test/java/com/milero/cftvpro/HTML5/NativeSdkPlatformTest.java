@@ -102,4 +102,28 @@ public class NativeSdkPlatformTest {
         assertEquals("INVALID_ACTION", page.call(200, "isLoaded"));
         assertTrue(MyApplication.isLoadOver);
     }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void exitAppEndsTheProcess() throws Exception {
+        final int[] status = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            page.call(200, "exitApp");
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, status[0]);
+    }
 }
