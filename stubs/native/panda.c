@@ -4,6 +4,7 @@
  * when no live window is open.
  */
 #include "video.h"
+#include <stdlib.h>
 
 #define PANDA(name) Java_com_milero_cftvpro_nativeFuntion_PandaDeviceVideoPlayer_##name
 
@@ -45,8 +46,11 @@ JNIEXPORT void JNICALL PANDA(setDetecFaceImgPath)(JNIEnv *env, jobject thiz, jst
     video_log(env, "setDetecFaceImgPath", dev, ch);
 }
 
-/* The stand-in's user holds every right on the device: no limit (0). */
+/* The platform limits of the store decide, as for LimitsManager. */
 JNIEXPORT jint JNICALL PANDA(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jint limit) {
     video_log(env, "getDeviceHasLimit", dev, ch);
-    return 0;
+    char *id = sdk_jstr(env, dev);
+    int res = sdk_has_limit(id ? id : "", limit);
+    free(id);
+    return res;
 }

@@ -127,10 +127,13 @@ JNIEXPORT jint JNICALL PLAYBACK(set_1auto_1rotate)(JNIEnv *env, jobject thiz, js
     return video_call(env, "set_auto_rotate", dev, ch);
 }
 
-/* The stand-in's user holds every right on the device: no limit (0). */
+/* The platform limits of the store decide, as for LimitsManager. */
 JNIEXPORT jint JNICALL PLAYBACK(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jint limit) {
     video_log(env, "getDeviceHasLimit", dev, ch);
-    return 0;
+    char *id = sdk_jstr(env, dev);
+    int res = sdk_has_limit(id ? id : "", limit);
+    free(id);
+    return res;
 }
 
 JNIEXPORT jstring JNICALL PLAYBACK(getRecordDateList)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jstring start, jstring end) {

@@ -18,6 +18,9 @@ jstring sdk_str(JNIEnv *env, const char *s);
 int sdk_tcp_online(const char *host, int port);
 /* 1 when the stored device with this ID is online (store.c). */
 int sdk_device_online(const char *deviceId);
+/* 0 when the user holds the permission type on the device (key: device ID, or "default"), else -1
+ * (store.c, from the platform limits). */
+int sdk_has_limit(const char *key, int type);
 /* Whole file as a malloc'd string (NULL when missing); write a string to a file (0 or -1). */
 char *sdk_read_file(const char *path);
 int sdk_write_file(const char *path, const char *text);

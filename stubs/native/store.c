@@ -720,7 +720,7 @@ JNIEXPORT void JNICALL LM(setAccType)(JNIEnv *env, jobject thiz, jint type) {
 
 /* 0 when the user holds the permission: a local user or a platform main account (acc type 1) holds
  * all; a platform sub-user those listed for the key in the limits file. */
-static int has_limit(const char *key, int type) {
+int sdk_has_limit(const char *key, int type) {
     if (user_type != 3 || acc_type == 1) return 0;
     int res = -1;
     cJSON *t;
@@ -732,13 +732,13 @@ static int has_limit(const char *key, int type) {
 
 JNIEXPORT jint JNICALL LM(getUserHasDefaultLimit)(JNIEnv *env, jobject thiz, jint type) {
     sdk_log("getUserHasDefaultLimit", NULL, type);
-    return has_limit("default", type);
+    return sdk_has_limit("default", type);
 }
 
 JNIEXPORT jint JNICALL LM(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstring deviceId, jint ch, jint type) {
     char *id = sdk_jstr(env, deviceId);
     sdk_log("getDeviceHasLimit", id, ch);
-    int res = has_limit(id ? id : "", type);
+    int res = sdk_has_limit(id ? id : "", type);
     free(id);
     return res;
 }
