@@ -116,8 +116,8 @@ public class RegionConfActivityTest {
 
         activity.findViewById(R.id.region_black).performClick();
         activity.findViewById(R.id.region_red).performClick();
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (masks().getJSONObject(1).getInt("red") != 255 && SystemClock.uptimeMillis() < end) Thread.sleep(10);
+        long end = System.currentTimeMillis() + 5000;
+        while (masks().getJSONObject(1).getInt("red") != 255 && System.currentTimeMillis() < end) Thread.sleep(10);
         assertEquals(255, masks().getJSONObject(1).getInt("red"));
 
         activity.findViewById(R.id.region_delete).performClick();

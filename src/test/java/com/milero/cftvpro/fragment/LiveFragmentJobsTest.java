@@ -27,6 +27,7 @@ import com.milero.cftvpro.activity.MainActivityTest;
 import com.milero.cftvpro.factory.FragmentFactory;
 import com.milero.cftvpro.manager.GroupManager;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
+import com.milero.cftvpro.nativeFuntion.LimitsManager;
 import com.milero.cftvpro.nativeFuntion.LiveVideoPlayer;
 import com.milero.cftvpro.utils.CommUtils;
 import com.milero.cftvpro.view.DraggableGridViewPager;
@@ -457,6 +458,24 @@ public class LiveFragmentJobsTest {
                 .getJSONArray("devices").getJSONObject(0).getString("ID"));
         groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favorites_icon).performClick();
         assertEquals(live.getString(R.string.TK_Existed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deviceMenuRefusesAPlatformSubUserWithoutTheConfigPrivilege() throws Exception {
+        LimitsManager limits = new LimitsManager();
+        File file = tmp.newFile("limits.json");
+        limits.writeLimits(file.getPath(), "{\"default\":[2]}");
+        limits.readLimits(file.getPath());
+        limits.setUserType(3);
+        limits.setAccType(2);
+        try {
+            click(R.id.live_device_menu_list);
+            clickInDialog(R.id.live_menu_configuration);
+            assertEquals(live.getString(R.string.TK_NOPrivilege), ShadowToast.getTextOfLatestToast());
+            assertFalse(controller.get().isFinishing());
+        } finally {
+            limits.setUserType(1);
+        }
     }
 
     @Test
