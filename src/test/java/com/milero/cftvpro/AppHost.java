@@ -68,8 +68,11 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
         started.add(controller);
+        // A service that onCreate starts runs before the main thread's later messages, as on Android.
+        runStartedServices();
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         runStartedServices();
         idle();
         return controller.get();
@@ -108,11 +111,25 @@ public class AppHost {
         return answer;
     }
 
-    /** Runs the services that the app started. */
+    /** Runs the services that the app started. Robolectric lists a bindService there too: one start each. */
     public void runStartedServices() {
+        List<Intent.FilterComparison> run = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            services.get(intent.getComponent().getClassName()).onStartCommand(intent, 0, 1);
+            if (!run.contains(new Intent.FilterComparison(intent))) {
+                run.add(new Intent.FilterComparison(intent));
+                services.get(intent.getComponent().getClassName()).onStartCommand(intent, 0, 1);
+            }
+        }
+    }
+
+    /** Ends what the app ran, as Android does when the app's process goes: its screens and its services. */
+    public void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        for (Service service : services.values()) {
+            service.onDestroy();
         }
     }
 

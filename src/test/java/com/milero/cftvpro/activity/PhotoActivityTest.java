@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,11 @@ public class PhotoActivityTest {
         ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveContentProvider("com.milero.cftvpro.fileprovider", PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(FileProvider.class).create(info);
+        // Util's folders and FileProvider's roots are static, those of the test that came first: a process's own here
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        Util.takePhotoPath = root + "/TakePhoto/";
+        Util.cropPhotoPath = root + "/CropPhoto/";
     }
 
     private static void writeJpeg(File file) throws Exception {
