@@ -85,8 +85,11 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
         started.add(controller);
+        // A service that onCreate starts runs before the main thread's later messages, as on Android.
+        runStartedServices();
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         runStartedServices();
         idle();
         return controller.get();
@@ -123,17 +126,25 @@ public class AppHost {
         return answer;
     }
 
-    private int binds;
-
-    /** Runs the services that the app started. Robolectric lists each bindService among them too: a bind is no start. */
+    /** Runs the services that the app started. Robolectric lists a bindService there too: one start each. */
     public void runStartedServices() {
-        List<Intent> starts = new ArrayList<>(shadowOf(app).getAllStartedServices());
-        shadowOf(app).clearStartedServices();
-        int bound = shadowOf(app).getBoundServiceConnections().size();
-        starts = starts.subList(0, starts.size() - Math.max(0, bound - binds));
-        binds = bound;
-        for (Intent intent : starts) {
-            services.get(intent.getComponent().getClassName()).onStartCommand(intent, 0, 1);
+        List<Intent.FilterComparison> run = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (!run.contains(new Intent.FilterComparison(intent))) {
+                run.add(new Intent.FilterComparison(intent));
+                services.get(intent.getComponent().getClassName()).onStartCommand(intent, 0, 1);
+            }
+        }
+    }
+
+    /** Ends what the app ran, as Android does when the app's process goes: its screens and its services. */
+    public void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        for (Service service : services.values()) {
+            service.onDestroy();
         }
     }
 
