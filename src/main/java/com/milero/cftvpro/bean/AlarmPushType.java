@@ -14,26 +14,14 @@ public class PushType {
  private int chn;
  private String img_url;
 
-public void setMain_type(int main_type){
-	this.main_type = main_type;
-}
 public int getMain_type(){
 	return this.main_type;
-}
-public void setSub_type(int sub_type){
-	this.sub_type = sub_type;
 }
 public int getSub_type(){
 	return this.sub_type;
 }
-public void setChn(int chn){
-	this.chn = chn;
-}
 public int getChn(){
 	return this.chn;
-}
-public void setImg_url(String img_url){
-	this.img_url = img_url;
 }
 public String getImg_url(){
 	return this.img_url;

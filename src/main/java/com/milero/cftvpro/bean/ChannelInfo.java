@@ -6,9 +6,6 @@ package com.milero.cftvpro.bean;
 public class ChannelInfo {
 	private int ID;
 
-	public void setID(int ID) {
-		this.ID = ID;
-	}
 	public int getID() {
 		return ID;
 	}

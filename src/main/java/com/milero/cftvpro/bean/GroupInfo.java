@@ -23,20 +23,11 @@ public class GroupInfo {
 	public String getChannelID() {
 		return ChannelID;
 	}
-	public void setDeviceType(int DeviceType) {
-		this.DeviceType = DeviceType;
-	}
 	public int getDeviceType() {
 		return DeviceType;
 	}
-	public void setStatus(int Status) {
-		this.Status = Status;
-	}
 	public int getStatus() {
 		return Status;
-	}
-	public void setNickName(String NickName) {
-		this.NickName = NickName;
 	}
 	public String getNickName() {
 		return NickName;

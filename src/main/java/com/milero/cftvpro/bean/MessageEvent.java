@@ -21,10 +21,6 @@ public class MessageEvent {
         this.ChanneleID = ChanneleID;
     }
 
-    public int getChanneleID() {
-        return ChanneleID;
-    }
-
     public void setDeviceID(String DeviceID) {
         this.DeviceID = DeviceID;
     }

@@ -25,26 +25,14 @@ public class Data {
  private String file_name;
  private boolean is_alarm;
 
-public void setS_time(String s_time){
-	this.s_time = s_time;
-}
 public String getS_time(){
 	return this.s_time;
-}
-public void setE_time(String e_time){
-	this.e_time = e_time;
 }
 public String getE_time(){
 	return this.e_time;
 }
-public void setFile_name(String file_name){
-	this.file_name = file_name;
-}
 public String getFile_name(){
 	return this.file_name;
-}
-public void setIs_alarm(boolean is_alarm){
-	this.is_alarm = is_alarm;
 }
 public boolean getIs_alarm(){
 	return this.is_alarm;

@@ -11,10 +11,6 @@ public class VideoGridViewBean {
         this.sequence = sequence;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public void setSelect(boolean select) {
         this.select = select;
     }

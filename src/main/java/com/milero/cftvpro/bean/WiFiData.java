@@ -9,9 +9,6 @@ import java.util.List;
 public class WiFiData {
  private List<WifiSign> wifi_sign;
 
-public void setWifi_sign(List<WifiSign> wifi_sign){
-	this.wifi_sign = wifi_sign;
-}
 public List<WifiSign> getWifi_sign(){
 	return this.wifi_sign;
 }
@@ -20,14 +17,8 @@ public class WifiSign {
  private int chn;
  private int level;
 
-public void setChn(int chn){
-	this.chn = chn;
-}
 public int getChn(){
 	return this.chn;
-}
-public void setLevel(int level){
-	this.level = level;
 }
 public int getLevel(){
 	return this.level;

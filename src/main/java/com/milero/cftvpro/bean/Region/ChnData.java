@@ -25,10 +25,6 @@ public class ChnData {
         this.chnid = chnid;
     }
 
-    public int getChnid() {
-        return chnid;
-    }
-
     public void setAreaid(int areaid) {
         this.areaid = areaid;
     }
@@ -81,10 +77,6 @@ public class ChnData {
         this.alpha = alpha;
     }
 
-    public int getAlpha() {
-        return alpha;
-    }
-
     public void setTopx(int topx) {
         this.topx = topx;
     }
@@ -121,15 +113,8 @@ public class ChnData {
         this.mirror = mirror;
     }
 
-    public int getMirror() {
-        return mirror;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
 }
