@@ -1,6 +1,6 @@
 /*
- * Stand-in for Huawei's push kit (com.huawei.hms.push): holds the auto-init setting; no token is
- * requested from a push server.
+ * Stand-in for Huawei's push kit (com.huawei.hms.push): auto-init has nothing to start here; no
+ * token is requested from a push server.
  */
 package com.huawei.hms.push;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class HmsMessaging {
     private static HmsMessaging instance;
-    private boolean autoInitEnabled;
 
     public static synchronized HmsMessaging getInstance(Context context) {
         if (instance == null) {
@@ -18,6 +17,5 @@ public class HmsMessaging {
     }
 
     public void setAutoInitEnabled(boolean enabled) {
-        autoInitEnabled = enabled;
     }
 }

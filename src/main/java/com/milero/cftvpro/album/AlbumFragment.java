@@ -1,7 +1,5 @@
 package com.milero.cftvpro.album;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -20,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.milero.cftvpro.R;
+import com.milero.cftvpro.utils.PhotoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,23 +205,12 @@ public abstract class AlbumFragment extends Fragment {
             ImageView album_item_img = (ImageView) convertView.findViewById(R.id.album_item_img);
             TextView album_item_video = (TextView) convertView.findViewById(R.id.album_item_video);
             CheckBox album_item_check = (CheckBox) convertView.findViewById(R.id.album_item_check);
-            album_item_img.setImageBitmap(thumbnail(bean));
+            album_item_img.setImageBitmap(bean.isVideo ? ThumbnailUtils.createVideoThumbnail(bean.path, MediaStore.Images.Thumbnails.MINI_KIND)
+                    : PhotoUtils.getBitmapFormPath(parent.getContext(), bean.path));
             album_item_video.setVisibility(bean.isVideo ? View.VISIBLE : View.GONE);
             album_item_check.setVisibility(isChoose ? View.VISIBLE : View.GONE);
             album_item_check.setChecked(chosenPaths.contains(bean.path));
             return convertView;
         }
-    }
-
-    private static Bitmap thumbnail(AlbumBean bean) {
-        if (bean.isVideo) {
-            return ThumbnailUtils.createVideoThumbnail(bean.path, MediaStore.Images.Thumbnails.MINI_KIND);
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(bean.path, options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 256);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(bean.path, options);
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.milero.cftvpro.bean.GroupInfo;
 import com.milero.cftvpro.bean.GroupInfoList;
 import com.milero.cftvpro.bean.GroupInfoRootBean;
+import com.milero.cftvpro.utils.CommUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +24,7 @@ import java.util.UUID;
 public class GroupManager {
     private static final String TAG = "GroupManager";
     private static GroupManager groupManager = new GroupManager();
-    private final Gson gson = new Gson();
+    private final Gson gson = CommUtils.getInstant().getGson();
     //当前分组文件
     private String groupFilePath;
 

@@ -55,11 +55,7 @@ public class NetUtils {
                 return false;
             }
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
+                FileUtils.copy(in, out);
             }
             file.delete();
             return part.renameTo(file);
