@@ -1,5 +1,6 @@
 package com.milero.cftvpro;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.milero.cftvpro.nativeFuntion.DeviceManager;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -24,12 +26,17 @@ import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part, played by Robolectric as Android would: process start (Firebase's init provider),
@@ -150,6 +158,43 @@ public class AppHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done: answers from the stand-in's and the app's threads come through it. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A port on 127.0.0.1 that takes connections: the device stand-in counts a device there online until it is closed. */
+    public static ServerSocket devicePort() throws IOException {
+        return new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    }
+
+    /** Starts the device list in dir and adds the device (JSON, without LocalPort and Address) at the port. */
+    public static void addDevice(File dir, ServerSocket port, String device) throws Exception {
+        System.loadLibrary("AndroidSDK");
+        DeviceManager deviceManager = new DeviceManager();
+        deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", "");
+        deviceManager.addDevice(new JSONObject(device).put("LocalPort", port.getLocalPort()).put("Address", "127.0.0.1").toString());
+    }
+
+    /** The "deviceInfo" extra as nativeSDK.goVideoView builds it from the list in dir: its device once a channel, that channel selected. */
+    public static String deviceInfoExtra(File dir) throws Exception {
+        JSONObject stored = new JSONArray(new DeviceManager().RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", ""))
+                .getJSONObject(0);
+        JSONArray channels = stored.getJSONArray("Channels");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < channels.length(); i++) {
+            JSONObject one = new JSONObject(stored.toString());
+            one.put("Channels", new JSONArray().put(channels.getJSONObject(i).put("IsSelect", true)));
+            list.put(one);
+        }
+        return list.toString();
     }
 
     /** The activity and the texts a person sees on it. */

@@ -14,9 +14,11 @@ import com.milero.cftvpro.R;
 import com.milero.cftvpro.activity.MainActivity;
 import com.milero.cftvpro.activity.MainActivityTest;
 import com.milero.cftvpro.utils.Util;
+import com.milero.cftvpro.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,9 +45,14 @@ public class NativeSdkAlarmGroupTest {
         page = new NativeSdkPage();
     }
 
+    @After
+    public void close() {
+        page.host.close();
+    }
+
     @Test
     public void alarmPromptPopsUpOnTheLiveScreenUnlessInAppAlarmsAreOff() throws Exception {
-        try (ServerSocket device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket device = AppHost.devicePort()) {
             ActivityController<MainActivity> live = MainActivityTest.open(MainActivityTest.deviceInfoExtra(tmp.getRoot(), device));
             // the page's alarm settings: in-app alarms off
             page.call(2000, "setAlarmNotifyFlag", true, false);

@@ -18,6 +18,7 @@ import com.milero.cftvpro.zxing.android.CaptureActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class NativeSdkAlbumTest {
     @Before
     public void launch() throws Exception {
         page = new NativeSdkPage();
+    }
+
+    @After
+    public void close() {
+        page.host.close();
     }
 
     @Test

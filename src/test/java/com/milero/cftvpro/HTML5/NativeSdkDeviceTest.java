@@ -36,7 +36,7 @@ public class NativeSdkDeviceTest {
     public void setUp() throws Exception {
         host = new AppHost();
         page = (DeviceManagerActivity) host.launch();
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        device = AppHost.devicePort();
         // Util's store folders are static: the list of an earlier test would still be there
         new File(Util.devicePath, "DeviceList.json").delete();
         reply("initDeviceManager");
@@ -44,6 +44,7 @@ public class NativeSdkDeviceTest {
 
     @After
     public void tearDown() throws Exception {
+        host.close();
         device.close();
     }
 

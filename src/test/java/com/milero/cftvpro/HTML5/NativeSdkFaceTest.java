@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.milero.cftvpro.utils.Util;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class NativeSdkFaceTest {
     @Before
     public void launch() throws Exception {
         page = new NativeSdkPage();
+    }
+
+    @After
+    public void close() {
+        page.host.close();
     }
 
     @Test

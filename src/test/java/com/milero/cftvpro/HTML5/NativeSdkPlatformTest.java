@@ -40,6 +40,7 @@ public class NativeSdkPlatformTest {
     @After
     public void logout() throws Exception {
         page.answer("initDeviceManager");
+        page.host.close();
     }
 
     private static JSONObject decode(String base64) throws Exception {

@@ -30,12 +30,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -57,7 +55,7 @@ public class NativeSdkScreensTest {
         CommUtils.getInstant().setIsGoVideoViewAlarm(false);
         host = new AppHost();
         page = (DeviceManagerActivity) host.launch();
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        device = AppHost.devicePort();
         new File(Util.devicePath, "DeviceList.json").delete();
         host.call(page, new JSONArray("[\"initDeviceManager\"]"), 5000);
         host.call(page, new JSONArray().put("addDevice").put("{\"ID\":\"sdk1-nvr\",\"NickName\":\"Yard\",\"User\":\"admin\","
@@ -69,11 +67,7 @@ public class NativeSdkScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<? extends Activity> controller : host.started) {
-            if (controller.get() instanceof MainActivity) {
-                controller.pause().stop().destroy();
-            }
-        }
+        host.close();
         MyApplication.isStartActivity = false;
         device.close();
     }

@@ -22,6 +22,7 @@ import com.milero.cftvpro.utils.Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class NativeSdkSettingsTest {
     public void setUp() throws Exception {
         host = new AppHost();
         page = (DeviceManagerActivity) host.launch();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
     }
 
     private String answer(long timeoutMillis, Object... args) throws Exception {

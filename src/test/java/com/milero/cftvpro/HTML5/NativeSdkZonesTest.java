@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.milero.cftvpro.R;
@@ -16,6 +15,7 @@ import com.milero.cftvpro.activity.RegionConfActivity;
 import com.milero.cftvpro.base.MyApplication;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.utils.UIUtils;
+import com.milero.cftvpro.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,10 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 
 /** Device settings pages: motion area, privacy masks, disk alarm, intrusion zones and tripwires, day/night. */
@@ -42,7 +40,7 @@ public class NativeSdkZonesTest {
     @Before
     public void addOnlineDevice() throws Exception {
         page = new NativeSdkPage();
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        device = AppHost.devicePort();
         deviceJson = new JSONObject("{\"ID\":\"" + ID + "\",\"NickName\":\"Yard\",\"User\":\"admin\",\"Password\":\"pw\","
                 + "\"LocalPort\":" + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":1,"
                 + "\"DeviceStyle\":\"Standard\",\"Channels\":[{\"ID\":1,\"NickName\":\"c1\",\"Status\":1},{\"ID\":2,\"NickName\":\"c2\",\"Status\":1}]}");
@@ -52,9 +50,7 @@ public class NativeSdkZonesTest {
 
     @After
     public void close() throws Exception {
-        for (ActivityController<? extends Activity> screen : page.host.started) {
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
-        }
+        page.host.close();
         device.close();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.utils.UIUtils;
@@ -30,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +48,11 @@ public class CordonActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.loadLibrary("AndroidSDK");
-        deviceManager.RegisterDeviceManagerInfo(new File(tmp.getRoot(), "DeviceList.json").getPath(), "", "", "");
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        deviceManager.addDevice("{\"ID\":\"cam\",\"NickName\":\"Cam\",\"LocalPort\":" + device.getLocalPort()
-                + ",\"Address\":\"127.0.0.1\",\"DeviceType\":1}");
+        device = AppHost.devicePort();
+        AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"cam\",\"NickName\":\"Cam\",\"DeviceType\":1}");
         // the extras of the page's entryCordonZone
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CordonActivity.class)
-                .putExtra("deviceInfo", "[{\"ID\":\"cam\",\"NickName\":\"Cam\",\"Status\":1,\"DeviceType\":1,\"Channels\":[{\"ID\":2,\"NickName\":\"c2\",\"Status\":1}]}]")
+                .putExtra("deviceInfo", InvadeActivityTest.CAM)
                 .putExtra("CordonParam", PARAM).putExtra("Ability", "{\"MaxLineNum\":4}").putExtra("channelId", 2);
         controller = Robolectric.buildActivity(CordonActivity.class, intent).setup();
         activity = controller.get();
@@ -76,17 +72,6 @@ public class CordonActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Save, then wait for the device's answer on the worker. */
-    private void save() throws Exception {
-        ShadowToast.reset();
-        activity.findViewById(R.id.insight_save).performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!activity.isFinishing() && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void drawnTripwireWithItsDirectionIsSavedAndReturnedWithResult14() throws Exception {
         View area = activity.findViewById(R.id.cordon_area_view);
@@ -98,7 +83,7 @@ public class CordonActivityTest {
         RecyclerView directions = activity.findViewById(R.id.cordon_directions);
         directions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cordon_line_direction_item_tv).performClick();
 
-        save();
+        InvadeActivityTest.save(activity);
         assertTrue(activity.isFinishing());
         assertEquals(14, shadowOf(activity).getResultCode());
         String result = shadowOf(activity).getResultIntent().getStringExtra("CordonParam");
@@ -117,7 +102,7 @@ public class CordonActivityTest {
         drag(area, 10, 10, 200, 10);
         activity.findViewById(R.id.cordon_delete).performClick();
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.cordon_lines)).getAdapter().getItemCount());
-        save();
+        InvadeActivityTest.save(activity);
         assertEquals(UIUtils.getString(R.string.insight_draw_first), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

@@ -2,7 +2,6 @@ package com.milero.cftvpro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerActivityTest {
@@ -60,15 +58,6 @@ public class DeviceManagerActivityTest {
         return shadowOf((WebView) ((CordovaWebView) field.get(activity)).getView()).getLastLoadedUrl();
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppHost.idle();
-            Thread.sleep(20);
-        }
-    }
-
     private boolean loaded(String url) {
         try {
             return url.equals(lastUrl(activity));
@@ -79,10 +68,10 @@ public class DeviceManagerActivityTest {
 
     @Test
     public void loadsTheWebUiAndRegistersForPushWhenFirebaseHasNoToken() throws Exception {
-        waitFor(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
+        AppHost.await(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
 
         assertFalse(shadowOf(host.app).getBoundServiceConnections().isEmpty());
-        waitFor(() -> !pushServer.registered.isEmpty());
+        AppHost.await(() -> !pushServer.registered.isEmpty());
         JSONObject data = new JSONObject(pushServer.registered.get(0)).getJSONObject("data");
         assertEquals("", data.getString("token"));
         assertEquals(-1, data.getInt("producer"));
@@ -91,7 +80,7 @@ public class DeviceManagerActivityTest {
 
     @Test
     public void networkChangeIsPassedToThePage() throws Exception {
-        waitFor(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
+        AppHost.await(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -103,7 +92,7 @@ public class DeviceManagerActivityTest {
 
     @Test
     public void tappedAlarmNotificationOpensTheAlarmTabInTheRunningScreen() throws Exception {
-        waitFor(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
+        AppHost.await(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
         ActivityController<?> controller = host.started.get(host.started.size() - 1);
         controller.pause();
         CommUtils.getInstant().setInbackGround(true);

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +77,7 @@ public class FingerprintActivityTest {
         System.setProperty("push.server", pushServer.startAndGetUrl());
         DeviceActivityManager.getInstance().clearList();
         MainActivityManager.getInstance().release();
-        ServerSocket device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        ServerSocket device = AppHost.devicePort();
         AppHost host = new AppHost();
         ActivityController<MainActivity> video = null;
         try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.utils.UIUtils;
@@ -30,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -43,6 +43,9 @@ public class InvadeActivityTest {
     /** The parameters the page reads with getInvadeOrCordonInfo: detection on, no zone yet. */
     private static final String PARAM = "{\"PerimeterParamList\":[{\"IntelligentEvent\":{\"EnableFlag\":true},\"PerimeterRegionParamList\":[]}]}";
 
+    /** The "deviceInfo" extra of the page's entryInvadeZone and entryCordonZone: the device with the channel chosen. */
+    static final String CAM = "[{\"ID\":\"cam\",\"NickName\":\"Cam\",\"Status\":1,\"DeviceType\":1,\"Channels\":[{\"ID\":2,\"NickName\":\"c2\",\"Status\":1}]}]";
+
     private final DeviceManager deviceManager = new DeviceManager();
     private ServerSocket device;
     private ActivityController<InvadeActivity> controller;
@@ -50,14 +53,11 @@ public class InvadeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.loadLibrary("AndroidSDK");
-        deviceManager.RegisterDeviceManagerInfo(new File(tmp.getRoot(), "DeviceList.json").getPath(), "", "", "");
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        deviceManager.addDevice("{\"ID\":\"cam\",\"NickName\":\"Cam\",\"LocalPort\":" + device.getLocalPort()
-                + ",\"Address\":\"127.0.0.1\",\"DeviceType\":1}");
+        device = AppHost.devicePort();
+        AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"cam\",\"NickName\":\"Cam\",\"DeviceType\":1}");
         // the extras of the page's entryInvadeZone
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvadeActivity.class)
-                .putExtra("deviceInfo", "[{\"ID\":\"cam\",\"NickName\":\"Cam\",\"Status\":1,\"DeviceType\":1,\"Channels\":[{\"ID\":2,\"NickName\":\"c2\",\"Status\":1}]}]")
+                .putExtra("deviceInfo", CAM)
                 .putExtra("InsightParam", PARAM).putExtra("Ability", "{\"MaxRegionNum\":4,\"MaxPointNum\":8}").putExtra("channelId", 2);
         controller = Robolectric.buildActivity(InvadeActivity.class, intent).setup();
         activity = controller.get();
@@ -91,14 +91,10 @@ public class InvadeActivityTest {
     }
 
     /** Save, then wait for the device's answer on the worker. */
-    private void save() throws Exception {
+    static void save(Activity activity) throws Exception {
         ShadowToast.reset();
         activity.findViewById(R.id.insight_save).performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!activity.isFinishing() && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppHost.await(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
     }
 
     @Test
@@ -108,7 +104,7 @@ public class InvadeActivityTest {
         drawZone(area, new float[][]{{w / 10f, h / 10f}, {w / 2f, h / 10f}, {w / 2f, h / 2f}});
         assertEquals(UIUtils.getString(R.string.TK_InvadeHint2), ((TextView) activity.findViewById(R.id.insight_hint)).getText().toString());
 
-        save();
+        save(activity);
         assertTrue(activity.isFinishing());
         assertEquals(13, shadowOf(activity).getResultCode());
         String result = shadowOf(activity).getResultIntent().getStringExtra("InsightParam");
@@ -122,14 +118,14 @@ public class InvadeActivityTest {
 
     @Test
     public void nothingIsSavedWithoutAZoneOrFromAnOfflineDevice() throws Exception {
-        save();
+        save(activity);
         assertEquals(UIUtils.getString(R.string.insight_draw_first), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         View area = activity.findViewById(R.id.invade_area_view);
         drawZone(area, new float[][]{{10, 10}, {100, 10}, {100, 100}});
         device.close();
-        save();
+        save(activity);
         assertEquals(UIUtils.getString(R.string.TK_SettingFail), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
-import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.videoWindowMannager.PlayBackVideoManager;
 
 import org.json.JSONArray;
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
@@ -42,22 +41,8 @@ public class MainActivityTest {
 
     /** The "deviceInfo" extra as nativeSDK.goVideoView builds it: one entry per channel, channel selected. */
     public static String deviceInfoExtra(File dir, ServerSocket device) throws Exception {
-        DeviceManager deviceManager = new DeviceManager();
-        deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", "");
-        deviceManager.addDevice("{\"ID\":\"cam\",\"NickName\":\"Cam\",\"User\":\"admin\",\"Password\":\"pw\",\"LocalPort\":"
-                + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":2}");
-        JSONObject stored = new JSONArray(deviceManager.RegisterDeviceManagerInfo(new File(dir, "DeviceList.json").getPath(), "", "", ""))
-                .getJSONObject(0);
-        JSONArray channels = stored.getJSONArray("Channels");
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < channels.length(); i++) {
-            JSONObject one = new JSONObject(stored.toString());
-            JSONObject channel = channels.getJSONObject(i);
-            channel.put("IsSelect", true);
-            one.put("Channels", new JSONArray().put(channel));
-            list.put(one);
-        }
-        return list.toString();
+        AppHost.addDevice(dir, device, "{\"ID\":\"cam\",\"NickName\":\"Cam\",\"User\":\"admin\",\"Password\":\"pw\",\"Status\":1,\"DeviceType\":2}");
+        return AppHost.deviceInfoExtra(dir);
     }
 
     public static ActivityController<MainActivity> open(String deviceInfo) {
@@ -69,7 +54,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        device = AppHost.devicePort();
         controller = open(deviceInfoExtra(tmp.getRoot(), device));
     }
 

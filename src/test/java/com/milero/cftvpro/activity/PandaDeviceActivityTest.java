@@ -1,5 +1,6 @@
 package com.milero.cftvpro.activity;
 
+import static com.milero.cftvpro.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.factory.PandaDeviceFragmentFactory;
 import com.milero.cftvpro.mvp.presenter.DeviceManagerActivityPre;
-import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.nativeFuntion.PandaDeviceVideoPlayer;
 import com.milero.cftvpro.view.PandaGridViewPager;
 import com.milero.cftvpro.view.PandaVideoWindow;
@@ -35,10 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PandaDeviceActivityTest {
@@ -51,12 +49,8 @@ public class PandaDeviceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.loadLibrary("AndroidSDK");
-        DeviceManager deviceManager = new DeviceManager();
-        deviceManager.RegisterDeviceManagerInfo(new File(tmp.getRoot(), "DeviceList.json").getPath(), "", "", "");
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        deviceManager.addDevice("{\"ID\":\"panda\",\"NickName\":\"Gate\",\"LocalPort\":" + device.getLocalPort()
-                + ",\"Address\":\"127.0.0.1\",\"DeviceType\":1}");
+        device = AppHost.devicePort();
+        AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"panda\",\"NickName\":\"Gate\",\"DeviceType\":1}");
         PandaDeviceFragmentFactory.destroyFragment();
     }
 
@@ -83,16 +77,6 @@ public class PandaDeviceActivityTest {
 
     private PandaVideoWindow window(int i) {
         return (PandaVideoWindow) ((PandaGridViewPager) activity.findViewById(R.id.panda_scroll_view)).getChildAt(i);
-    }
-
-    /** Runs the main looper until the device's answers (sent from native threads) have arrived. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A face from the device, as native CCallJavaDetectFaceCB hands it to DeviceManagerActivity's presenter. */

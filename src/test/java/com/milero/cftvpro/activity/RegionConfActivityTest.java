@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.view.VideoGridView;
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -48,11 +47,8 @@ public class RegionConfActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.loadLibrary("AndroidSDK");
-        deviceManager.RegisterDeviceManagerInfo(new File(tmp.getRoot(), "DeviceList.json").getPath(), "", "", "");
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        deviceManager.addDevice("{\"ID\":\"cam\",\"NickName\":\"Cam\",\"LocalPort\":" + device.getLocalPort()
-                + ",\"Address\":\"127.0.0.1\",\"DeviceType\":1}");
+        device = AppHost.devicePort();
+        AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"cam\",\"NickName\":\"Cam\",\"DeviceType\":1}");
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.milero.cftvpro.fragment;
 
+import static com.milero.cftvpro.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,6 @@ import com.milero.cftvpro.activity.MainActivity;
 import com.milero.cftvpro.activity.MainActivityTest;
 import com.milero.cftvpro.factory.FragmentFactory;
 import com.milero.cftvpro.manager.GroupManager;
-import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.nativeFuntion.LimitsManager;
 import com.milero.cftvpro.nativeFuntion.LiveVideoPlayer;
 import com.milero.cftvpro.utils.CommUtils;
@@ -52,9 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** LiveFragment jobs on a device with five channels, one window each, opened in single-screen mode. */
@@ -68,34 +66,23 @@ public class LiveFragmentJobsTest {
     private ActivityController<MainActivity> controller;
     private LiveFragment live;
     private DraggableGridViewPager pager;
+    private AppHost host;
 
     /** The "deviceInfo" extra of goVideoView for a device with count channels, every channel selected. */
     static String channels(File dir, ServerSocket device, String id, int count) throws Exception {
-        DeviceManager deviceManager = new DeviceManager();
-        String file = new File(dir, "DeviceList.json").getPath();
-        deviceManager.RegisterDeviceManagerInfo(file, "", "", "");
         JSONArray list = new JSONArray();
         for (int i = 1; i <= count; i++) {
             list.put(new JSONObject().put("ID", i).put("NickName", "C" + i).put("Status", 1));
         }
-        deviceManager.addDevice(new JSONObject().put("ID", id).put("NickName", "Cam").put("User", "admin").put("Password", "pw")
-                .put("LocalPort", device.getLocalPort()).put("Address", "127.0.0.1").put("Status", 1).put("DeviceType", 2)
-                .put("Channels", list).toString());
-        JSONObject stored = new JSONArray(deviceManager.RegisterDeviceManagerInfo(file, "", "", "")).getJSONObject(0);
-        JSONArray all = stored.getJSONArray("Channels");
-        JSONArray out = new JSONArray();
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject one = new JSONObject(stored.toString());
-            one.put("Channels", new JSONArray().put(all.getJSONObject(i).put("IsSelect", true)));
-            out.put(one);
-        }
-        return out.toString();
+        AppHost.addDevice(dir, device, new JSONObject().put("ID", id).put("NickName", "Cam").put("User", "admin").put("Password", "pw")
+                .put("Status", 1).put("DeviceType", 2).put("Channels", list).toString());
+        return AppHost.deviceInfoExtra(dir);
     }
 
     @Before
     public void setUp() throws Exception {
         id = "jobs" + ++devices;    // the stand-in keeps presets and encoder settings per device for the whole run
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        device = AppHost.devicePort();
         controller = MainActivityTest.open(channels(tmp.getRoot(), device, id, 5));
         live = (LiveFragment) FragmentFactory.getFragment(0);
         pager = live.getView().findViewById(R.id.live_scroll_view);
@@ -105,20 +92,12 @@ public class LiveFragmentJobsTest {
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
+        if (host != null) host.close();
         device.close();
     }
 
     private VideoPlayWindow window(int i) {
         return (VideoPlayWindow) pager.getChildAt(i);
-    }
-
-    /** Runs the main looper until the stand-in's or a pool thread's answer has come. */
-    private void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
     }
 
     private <T extends View> T view(int id) {
@@ -425,7 +404,7 @@ public class LiveFragmentJobsTest {
 
     @Test
     public void newFavoriteGroupFromTheSelectedWindow() throws Exception {
-        AppHost host = new AppHost();
+        host = new AppHost();
         CordovaActivity page = (CordovaActivity) host.launch();
         GroupManager.getInstanst().registerGroupManagerInfo(new File(tmp.getRoot(), "GroupJson.json").getPath());
 

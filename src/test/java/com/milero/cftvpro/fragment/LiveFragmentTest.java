@@ -12,6 +12,7 @@ import com.milero.cftvpro.factory.FragmentFactory;
 import com.milero.cftvpro.utils.Util;
 import com.milero.cftvpro.videoWindowMannager.LiveVideoManager;
 import com.milero.cftvpro.view.VideoPlayWindow;
+import com.milero.cftvpro.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class LiveFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        device = AppHost.devicePort();
         controller = MainActivityTest.open(MainActivityTest.deviceInfoExtra(tmp.getRoot(), device));
         live = (LiveFragment) FragmentFactory.getFragment(0);
         window = LiveVideoManager.getInstance().getVideoWindowList().get(0);

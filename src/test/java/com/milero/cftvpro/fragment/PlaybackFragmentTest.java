@@ -1,5 +1,6 @@
 package com.milero.cftvpro.fragment;
 
+import static com.milero.cftvpro.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.activity.DownloadAcivity;
 import com.milero.cftvpro.activity.MainActivity;
@@ -24,13 +26,10 @@ import com.milero.cftvpro.adapter.CloudVideoRecyclerViewAdapter;
 import com.milero.cftvpro.bean.RecordData;
 import com.milero.cftvpro.bean.TimeStruct;
 import com.milero.cftvpro.factory.FragmentFactory;
-import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.utils.Util;
 import com.milero.cftvpro.view.DraggableGridViewPager;
 import com.milero.cftvpro.view.VideoPlaybackWindow;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,14 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackFragmentTest {
@@ -76,22 +73,10 @@ public class PlaybackFragmentTest {
     /** A device of two channels; the "deviceInfo" extra as goVideoView builds it, one entry a channel. */
     @Before
     public void setUp() throws Exception {
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        DeviceManager deviceManager = new DeviceManager();
-        String file = new File(tmp.getRoot(), "DeviceList.json").getPath();
-        deviceManager.RegisterDeviceManagerInfo(file, "", "", "");
-        deviceManager.addDevice("{\"ID\":\"pbnvr\",\"NickName\":\"Nvr\",\"User\":\"admin\",\"Password\":\"pw\",\"LocalPort\":"
-                + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":2,"
-                + "\"Channels\":[{\"ID\":1,\"NickName\":\"\",\"Status\":1},{\"ID\":2,\"NickName\":\"\",\"Status\":1}]}");
-        JSONObject stored = new JSONArray(deviceManager.RegisterDeviceManagerInfo(file, "", "", "")).getJSONObject(0);
-        JSONArray channels = stored.getJSONArray("Channels");
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < channels.length(); i++) {
-            JSONObject one = new JSONObject(stored.toString());
-            one.put("Channels", new JSONArray().put(channels.getJSONObject(i).put("IsSelect", true)));
-            list.put(one);
-        }
-        deviceInfo = list.toString();
+        device = AppHost.devicePort();
+        AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"pbnvr\",\"NickName\":\"Nvr\",\"User\":\"admin\",\"Password\":\"pw\","
+                + "\"Status\":1,\"DeviceType\":2,\"Channels\":[{\"ID\":1,\"NickName\":\"\",\"Status\":1},{\"ID\":2,\"NickName\":\"\",\"Status\":1}]}");
+        deviceInfo = AppHost.deviceInfoExtra(tmp.getRoot());
     }
 
     @After
@@ -124,15 +109,6 @@ public class PlaybackFragmentTest {
     private void click(int id) {
         playback.getView().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Lets the stand-in's answer threads and the app's pool threads reach the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The device's answer as the window keeps it once asked (its per-day / 30-day caches): the stand-in has no recordings. */

@@ -2,6 +2,8 @@ package com.milero.cftvpro.nativeFuntion;
 
 import static org.junit.Assert.assertEquals;
 
+import com.milero.cftvpro.AppHost;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,7 +30,7 @@ public class PandaDeviceVideoPlayerTest {
         deviceManager.RegisterDeviceManagerInfo(new File(tmp.getRoot(), "DeviceList.json").getPath(), "", "", "");
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
-        try (ServerSocket device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket device = AppHost.devicePort()) {
             deviceManager.addDevice(device("panda", device.getLocalPort()));
             deviceManager.addDevice(device("gone", closed.getLocalPort()));
             PandaDeviceVideoPlayer player = new PandaDeviceVideoPlayer();

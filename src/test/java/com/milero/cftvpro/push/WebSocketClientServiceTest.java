@@ -1,7 +1,6 @@
 package com.milero.cftvpro.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketClientServiceTest {
@@ -59,15 +57,6 @@ public class WebSocketClientServiceTest {
         pushServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppHost.idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void huaweiTokenAndThePagesLanguageRegisterTheAppWithThePushServer() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "HUAWEI");
@@ -85,7 +74,7 @@ public class WebSocketClientServiceTest {
                     + "\"openAuthID\":\"false\",\"backgroundPushAudio\":\"\",\"whetherDisplayThumbnail\":\"true\"}";
             host.call(activity, new JSONArray().put("initAppInfo").put(appInfo), 5000);
 
-            waitFor(() -> !pushServer.registered.isEmpty());
+            AppHost.await(() -> !pushServer.registered.isEmpty());
             JSONObject register = new JSONObject(pushServer.registered.get(0));
             assertEquals("register", register.getString("cmd"));
             JSONObject data = register.getJSONObject("data");
@@ -104,15 +93,15 @@ public class WebSocketClientServiceTest {
         WebSocketClientService service = controller.get();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         try {
-            waitFor(() -> service.jWebSocketClient.isOpen());
+            AppHost.await(() -> service.jWebSocketClient.isOpen());
             app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
 
             pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 1\"}}");
-            waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+            AppHost.await(() -> shadowOf(nm).getAllNotifications().size() == 1);
             String platform = "{\"main_type\":7,\"sub_type\":1,\"chn\":2,\"img_url\":\"\"}";
             pushServer.sendAlarm(new JSONObject().put("data", new JSONObject().put("body",
                     "[{\"temp_type\":1,\"temp_value\":38.5,\"time\":\"2024-05-01 10:00:00\"}],push_v2:" + platform)).toString());
-            waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
+            AppHost.await(() -> shadowOf(nm).getAllNotifications().size() == 2);
 
             Notification alarm = shadowOf(nm).getAllNotifications().get(1);
             Intent tap = shadowOf(alarm.contentIntent).getSavedIntent();
@@ -123,7 +112,7 @@ public class WebSocketClientServiceTest {
 
             CommUtils.getInstant().setInbackGround(false);
             pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 2\"}}");
-            waitFor(() -> ShadowLog.getLogsForTag("WebSocketClientService").stream().anyMatch(log -> log.msg.contains("Cam 2")));
+            AppHost.await(() -> ShadowLog.getLogsForTag("WebSocketClientService").stream().anyMatch(log -> log.msg.contains("Cam 2")));
             Thread.sleep(200);
             assertEquals(2, shadowOf(nm).getAllNotifications().size());
 
