@@ -18,8 +18,6 @@ import com.milero.cftvpro.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,17 +36,8 @@ public class NativeSdkAlarmGroupTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private NativeSdkPage page;
-
-    @Before
-    public void launch() throws Exception {
-        page = new NativeSdkPage();
-    }
-
-    @After
-    public void close() {
-        page.host.close();
-    }
+    @Rule
+    public final NativeSdkPage page = new NativeSdkPage();
 
     @Test
     public void alarmPromptPopsUpOnTheLiveScreenUnlessInAppAlarmsAreOff() throws Exception {

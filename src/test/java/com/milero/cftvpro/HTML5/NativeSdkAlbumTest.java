@@ -18,8 +18,7 @@ import com.milero.cftvpro.zxing.android.CaptureActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeSdkAlbumTest {
-    private NativeSdkPage page;
-
-    @Before
-    public void launch() throws Exception {
-        page = new NativeSdkPage();
-    }
-
-    @After
-    public void close() {
-        page.host.close();
-    }
+    @Rule
+    public final NativeSdkPage page = new NativeSdkPage();
 
     @Test
     public void personPhotoIsPickedOnThePhotoScreenAndItsPathComesBack() throws Exception {

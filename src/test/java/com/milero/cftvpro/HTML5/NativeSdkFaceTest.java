@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.milero.cftvpro.utils.Util;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import java.io.File;
 /** The stand-in holds no face database and no face device: what the code answers then. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSdkFaceTest {
-    private NativeSdkPage page;
-
-    @Before
-    public void launch() throws Exception {
-        page = new NativeSdkPage();
-    }
-
-    @After
-    public void close() {
-        page.host.close();
-    }
+    @Rule
+    public final NativeSdkPage page = new NativeSdkPage();
 
     @Test
     public void emptyFaceDatabaseIsListedAndItsEditsAreRefused() throws Exception {

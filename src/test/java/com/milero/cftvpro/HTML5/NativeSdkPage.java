@@ -12,20 +12,28 @@ import com.milero.cftvpro.base.MyApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The page of the launched app, calling nativeSDK as its cordova.exec does. */
-class NativeSdkPage {
-    final AppHost host = new AppHost();
-    final DeviceManagerActivity activity;
+/** The page of the launched app, calling nativeSDK as its cordova.exec does: a rule, launched before each test and closed after. */
+class NativeSdkPage extends ExternalResource {
+    AppHost host;
+    DeviceManagerActivity activity;
     /** The screen the last {@link #throughScreen} call opened. */
     Intent opened;
 
-    NativeSdkPage() throws Exception {
+    @Override
+    protected void before() throws Exception {
+        host = new AppHost();
         MyApplication.isStartActivity = false;
         activity = (DeviceManagerActivity) host.launch();
         // the page tells it has loaded: its first call
         call(0, "isLoaded");
+    }
+
+    @Override
+    protected void after() {
+        host.close();
     }
 
     /** The answer's text, "INVALID_ACTION", or null when none came within the time. */

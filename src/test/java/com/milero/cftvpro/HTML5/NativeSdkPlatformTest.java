@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,8 @@ import java.nio.charset.StandardCharsets;
 /** Platform (cloud account) login, its device and group files, its permissions; the page-loaded signal. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSdkPlatformTest {
-    private NativeSdkPage page;
+    @Rule
+    public final NativeSdkPage page = new NativeSdkPage();
     // the device lists outlive a test: new devices each time
     private final String local = "local-" + System.nanoTime(), cloud = "cloud-" + System.nanoTime();
 
@@ -31,7 +33,6 @@ public class NativeSdkPlatformTest {
 
     @Before
     public void launch() throws Exception {
-        page = new NativeSdkPage();
         page.answer("initDeviceManager");
         page.answer("addDevice", "{\"ID\":\"" + local + "\",\"NickName\":\"Home\",\"Address\":\"127.0.0.1\",\"LocalPort\":1}");
         page.answer("initGroupManager");
@@ -40,7 +41,6 @@ public class NativeSdkPlatformTest {
     @After
     public void logout() throws Exception {
         page.answer("initDeviceManager");
-        page.host.close();
     }
 
     private static JSONObject decode(String base64) throws Exception {

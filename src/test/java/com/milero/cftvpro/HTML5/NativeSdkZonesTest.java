@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +34,13 @@ import java.net.ServerSocket;
 public class NativeSdkZonesTest {
     // the device list outlives a test: a new device each time
     private final String ID = "zones-" + System.nanoTime();
-    private NativeSdkPage page;
+    @Rule
+    public final NativeSdkPage page = new NativeSdkPage();
     private ServerSocket device;
     private JSONObject deviceJson;
 
     @Before
     public void addOnlineDevice() throws Exception {
-        page = new NativeSdkPage();
         device = AppHost.devicePort();
         deviceJson = new JSONObject("{\"ID\":\"" + ID + "\",\"NickName\":\"Yard\",\"User\":\"admin\",\"Password\":\"pw\","
                 + "\"LocalPort\":" + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":1,"
@@ -50,7 +51,6 @@ public class NativeSdkZonesTest {
 
     @After
     public void close() throws Exception {
-        page.host.close();
         device.close();
     }
 
