@@ -1,5 +1,6 @@
 package com.milero.cftvpro.HTML5;
 
+import static com.milero.cftvpro.manager.PhotoVideoManagerTest.albumFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.milero.cftvpro.activity.PhotoActivity;
 import com.milero.cftvpro.activity.SunellAlbumActivity;
 import com.milero.cftvpro.manager.PhotoVideoManager;
-import com.milero.cftvpro.utils.Util;
 import com.milero.cftvpro.zxing.android.CaptureActivity;
 
 import org.json.JSONArray;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 import javax.imageio.ImageIO;
 
@@ -62,18 +61,11 @@ public class NativeSdkAlbumTest {
         assertEquals("SN-7", scanned.getString("result"));
     }
 
-    private File albumFile(String name, String time) throws Exception {
-        File file = new File(Util.strPath, name);
-        file.createNewFile();
-        file.setLastModified(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime());
-        return file;
-    }
-
     @Test
     public void albumListsSnapshotsAndRecordingsNewestDayFirstAndDeletesThem() throws Exception {
-        File oldImg = albumFile("a.jpg", "2024-01-01 10:00");
-        File video = albumFile("b.mp4", "2024-01-03 10:00");
-        File newImg = albumFile("c.jpg", "2024-01-02 10:00");
+        File oldImg = albumFile("a.jpg", "2024-01-01 10:00:00");
+        File video = albumFile("b.mp4", "2024-01-03 10:00:00");
+        File newImg = albumFile("c.jpg", "2024-01-02 10:00:00");
         // a new snapshot or recording makes the album read again
         PhotoVideoManager.getInstanst().deleteImgVideo(new String[0]);
 

@@ -21,7 +21,8 @@ import java.util.List;
 @Config(application = MyApplication.class)
 public class PhotoVideoManagerTest {
 
-    private File albumFile(String name, String time) throws Exception {
+    /** A file in the album folder, last modified at time. */
+    public static File albumFile(String name, String time) throws Exception {
         File dir = new File(Util.strPath);
         dir.mkdirs();
         File file = new File(dir, name);
