@@ -14,10 +14,10 @@ import com.milero.cftvpro.R;
 import com.milero.cftvpro.activity.MainActivity;
 import com.milero.cftvpro.activity.MainActivityTest;
 import com.milero.cftvpro.utils.Util;
+import com.milero.cftvpro.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,16 +36,12 @@ public class NativeSdkAlarmGroupTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private NativeSdkPage page;
-
-    @Before
-    public void launch() throws Exception {
-        page = new NativeSdkPage();
-    }
+    @Rule
+    public final NativeSdkPage page = new NativeSdkPage();
 
     @Test
     public void alarmPromptPopsUpOnTheLiveScreenUnlessInAppAlarmsAreOff() throws Exception {
-        try (ServerSocket device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket device = AppHost.devicePort()) {
             ActivityController<MainActivity> live = MainActivityTest.open(MainActivityTest.deviceInfoExtra(tmp.getRoot(), device));
             // the page's alarm settings: in-app alarms off
             page.call(2000, "setAlarmNotifyFlag", true, false);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.milero.cftvpro.R;
@@ -16,18 +15,18 @@ import com.milero.cftvpro.activity.RegionConfActivity;
 import com.milero.cftvpro.base.MyApplication;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
 import com.milero.cftvpro.utils.UIUtils;
+import com.milero.cftvpro.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 
 /** Device settings pages: motion area, privacy masks, disk alarm, intrusion zones and tripwires, day/night. */
@@ -35,14 +34,14 @@ import java.net.ServerSocket;
 public class NativeSdkZonesTest {
     // the device list outlives a test: a new device each time
     private final String ID = "zones-" + System.nanoTime();
-    private NativeSdkPage page;
+    @Rule
+    public final NativeSdkPage page = new NativeSdkPage();
     private ServerSocket device;
     private JSONObject deviceJson;
 
     @Before
     public void addOnlineDevice() throws Exception {
-        page = new NativeSdkPage();
-        device = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        device = AppHost.devicePort();
         deviceJson = new JSONObject("{\"ID\":\"" + ID + "\",\"NickName\":\"Yard\",\"User\":\"admin\",\"Password\":\"pw\","
                 + "\"LocalPort\":" + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"Status\":1,\"DeviceType\":1,"
                 + "\"DeviceStyle\":\"Standard\",\"Channels\":[{\"ID\":1,\"NickName\":\"c1\",\"Status\":1},{\"ID\":2,\"NickName\":\"c2\",\"Status\":1}]}");
@@ -52,9 +51,6 @@ public class NativeSdkZonesTest {
 
     @After
     public void close() throws Exception {
-        for (ActivityController<? extends Activity> screen : page.host.started) {
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
-        }
         device.close();
     }
 
