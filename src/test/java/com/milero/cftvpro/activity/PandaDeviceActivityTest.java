@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.factory.PandaDeviceFragmentFactory;
+import com.milero.cftvpro.videoWindowMannager.LiveVideoManager;
 import com.milero.cftvpro.mvp.presenter.DeviceManagerActivityPre;
 import com.milero.cftvpro.nativeFuntion.PandaDeviceVideoPlayer;
 import com.milero.cftvpro.view.PandaGridViewPager;
@@ -52,6 +53,8 @@ public class PandaDeviceActivityTest {
         device = AppHost.devicePort();
         AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"panda\",\"NickName\":\"Gate\",\"DeviceType\":1}");
         PandaDeviceFragmentFactory.destroyFragment();
+        // one screen at a time, as the app's gate keeps it: no live window of an earlier test's screen
+        LiveVideoManager.getInstance().release();
     }
 
     @After
