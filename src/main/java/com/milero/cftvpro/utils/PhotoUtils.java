@@ -88,12 +88,8 @@ public class PhotoUtils {
 
     //图片文件加入系统相册
     public static boolean saveBmp2Gallery(Context context, String filePath, String fileName) {
-        try {
-            return MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, fileName, null) != null;
-        } catch (IOException e) {
-            Log.e(TAG, "saveBmp2Gallery: " + filePath, e);
-            return false;
-        }
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        return bitmap != null && MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, null) != null;
     }
 
     private static BitmapFactory.Options decodeBounds(Context context, Uri uri) throws IOException {

@@ -4,8 +4,12 @@ import static com.milero.cftvpro.manager.PhotoVideoManagerTest.albumFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -22,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -44,6 +49,18 @@ public class NativeSdkAlbumTest {
         // gotoAlbum without a mode opens the screen in mode 0
         page.throughScreen(4, new Intent().putExtra("photoPath", "/crop/b.jpg"), "gotoAlbum");
         assertEquals(0, page.opened.getIntExtra("mode", -1));
+    }
+
+    @Test
+    public void imageIsSavedToTheGalleryAndScanned() throws Exception {
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        assertEquals(0, page.answer("saveImageToPhotoAlbum", jpeg.getPath()).getInt("value"));
+        ContentValues saved = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertEquals(Uri.fromFile(jpeg), scan.getData());
     }
 
     @Test
