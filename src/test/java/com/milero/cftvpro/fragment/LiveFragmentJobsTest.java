@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.milero.cftvpro.activity.MainActivity;
 import com.milero.cftvpro.activity.MainActivityTest;
 import com.milero.cftvpro.factory.FragmentFactory;
 import com.milero.cftvpro.manager.GroupManager;
+import com.milero.cftvpro.manager.SunellSensorManager;
 import com.milero.cftvpro.nativeFuntion.LimitsManager;
 import com.milero.cftvpro.nativeFuntion.LiveVideoPlayer;
 import com.milero.cftvpro.utils.CommUtils;
@@ -46,8 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -369,6 +376,26 @@ public class LiveFragmentJobsTest {
         assertTrue(window(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0)));
         click(R.id.live_panorama_mode);
         assertFalse(pager.isOpenPanorama);
+    }
+
+    @Test
+    public void gravityAndVrFollowTheRotationSensorUntilPanoramaCloses() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        SunellSensorManager manager = SunellSensorManager.getSunellSensorManager();
+        click(R.id.live_panorama_mode);
+        ((RadioButton) view(R.id.live_panorama_mode_view_gravity)).setChecked(true);
+        assertTrue(shadow.hasListener(manager, sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)));
+
+        // a reading of the phone's rotation goes on to the selected window's panoramic player
+        Sensor rotation = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{0.1f, 0, 0, 0.99f}).build());
+
+        ((RadioButton) view(R.id.live_panorama_mode_view_vr)).setChecked(true);
+        assertTrue(shadow.hasListener(manager));
+        click(R.id.live_panorama_mode);
+        assertFalse(shadow.hasListener(manager));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -344,6 +345,71 @@ public class PlaybackFragmentTest {
         calendar.findViewById(R.id.playback_calendar_save).performClick();
         await(() -> (day + " 08:00:00").equals(window(0).getPlayDate()));
         assertFalse(calendar.isShowing());
+    }
+
+    @Test
+    public void timePickedInTheTimePickerPlaysTheSelectedWindowFromThatTime() throws Exception {
+        openPlayback();
+        playRecordings(0);
+        long inside = now - 10 * MINUTE;
+        // the day list the window gets for the picked time
+        deviceAnswers(window(0), "dayHashMap", text(inside), today);
+        click(R.id.playback_seelecte_time);
+        Dialog picker = dialogWith(R.id.pickerview_submit);
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(inside);
+        int[] wheels = {R.id.pickerview_day, R.id.pickerview_hour, R.id.pickerview_min, R.id.pickerview_second};
+        int[] fields = {Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+        for (int i = 0; i < wheels.length; i++) {
+            ((NumberPicker) picker.findViewById(wheels[i])).setValue(picked.get(fields[i]));
+        }
+        picker.findViewById(R.id.pickerview_submit).performClick();
+        assertEquals(text(inside), window(0).getPlayDate());
+        assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void pinchZoomsThePlayingWindow() throws Exception {
+        openPlayback();
+        playRecordings(0);
+        int[] at = new int[2];
+        window(0).getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + window(0).getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        pinch(down, MotionEvent.ACTION_DOWN, 1, x, x + 180, y);
+        pinch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, x + 180, y);
+        for (int i = 1; i <= 6; i++) {
+            pinch(down, MotionEvent.ACTION_MOVE, 2, x, x + 180 + 15 * i, y);
+        }
+        assertTrue(window(0).getDepth() > 1);
+        assertTrue(playback.mGridViewPager.isScale);
+    }
+
+    /** A touch of one or two fingers, from the activity's window as the system sends it. */
+    private void pinch(long down, int action, int pointers, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[pointers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+        for (int i = 0; i < pointers; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = y;
+        }
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis() + 10, action, pointers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        controller.get().getWindow().getDecorView().dispatchTouchEvent(event);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void refreshCurrentDateMakesTheNextLookupAskTheDeviceAgain() throws Exception {
+        openPlayback();
+        String day = DAY.format(new Date());
+        deviceAnswers(window(0), "dayHashMap", day, today);
+        assertEquals(today, window(0).getDayRecordList(day));
+        window(0).refreshCurrentDate(day);
+        // the stand-in device has no recordings
+        assertEquals("", window(0).getDayRecordList(day));
     }
 
     @Test
