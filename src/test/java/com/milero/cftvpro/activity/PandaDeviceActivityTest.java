@@ -48,12 +48,20 @@ public class PandaDeviceActivityTest {
     private ActivityController<PandaDeviceActivity> controller;
     private PandaDeviceActivity activity;
 
+    private static boolean earlierScreensSettled;
+
     @Before
     public void setUp() throws Exception {
         device = AppHost.devicePort();
         AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"panda\",\"NickName\":\"Gate\",\"DeviceType\":1}");
         PandaDeviceFragmentFactory.destroyFragment();
-        // one screen at a time, as the app's gate keeps it: no live window of an earlier test's screen
+        // one screen at a time, as the app's gate keeps it: no live window of an earlier test's screen,
+        // whose worker may still add one, a second after each channel it starts
+        if (!earlierScreensSettled) {
+            Thread.sleep(2500);
+            AppHost.idle();
+            earlierScreensSettled = true;
+        }
         LiveVideoManager.getInstance().release();
     }
 
