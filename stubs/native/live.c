@@ -1,6 +1,5 @@
 /* Stand-in for the device SDK libAndroidSDK: natives of nativeFuntion/LiveVideoPlayer (see video.h). */
 #include "video.h"
-#include <stdlib.h>
 
 #define LIVE(name) Java_com_milero_cftvpro_nativeFuntion_LiveVideoPlayer_##name
 
@@ -219,13 +218,8 @@ JNIEXPORT jstring JNICALL LIVE(getDeviceIsSuppert)(JNIEnv *env, jobject thiz, js
     return video_support(env, "getDeviceIsSuppert", dev);
 }
 
-/* The platform limits of the store decide, as for LimitsManager. */
 JNIEXPORT jint JNICALL LIVE(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jint limit) {
-    video_log(env, "getDeviceHasLimit", dev, ch);
-    char *id = sdk_jstr(env, dev);
-    int res = sdk_has_limit(id ? id : "", limit);
-    free(id);
-    return res;
+    return video_has_limit(env, "getDeviceHasLimit", dev, ch, limit);
 }
 
 /* The stand-in device is no face-recognition device. */

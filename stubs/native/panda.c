@@ -4,7 +4,6 @@
  * when no live window is open.
  */
 #include "video.h"
-#include <stdlib.h>
 
 #define PANDA(name) Java_com_milero_cftvpro_nativeFuntion_PandaDeviceVideoPlayer_##name
 
@@ -46,11 +45,6 @@ JNIEXPORT void JNICALL PANDA(setDetecFaceImgPath)(JNIEnv *env, jobject thiz, jst
     video_log(env, "setDetecFaceImgPath", dev, ch);
 }
 
-/* The platform limits of the store decide, as for LimitsManager. */
 JNIEXPORT jint JNICALL PANDA(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jint limit) {
-    video_log(env, "getDeviceHasLimit", dev, ch);
-    char *id = sdk_jstr(env, dev);
-    int res = sdk_has_limit(id ? id : "", limit);
-    free(id);
-    return res;
+    return video_has_limit(env, "getDeviceHasLimit", dev, ch, limit);
 }

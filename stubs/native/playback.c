@@ -127,13 +127,8 @@ JNIEXPORT jint JNICALL PLAYBACK(set_1auto_1rotate)(JNIEnv *env, jobject thiz, js
     return video_call(env, "set_auto_rotate", dev, ch);
 }
 
-/* The platform limits of the store decide, as for LimitsManager. */
 JNIEXPORT jint JNICALL PLAYBACK(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jint limit) {
-    video_log(env, "getDeviceHasLimit", dev, ch);
-    char *id = sdk_jstr(env, dev);
-    int res = sdk_has_limit(id ? id : "", limit);
-    free(id);
-    return res;
+    return video_has_limit(env, "getDeviceHasLimit", dev, ch, limit);
 }
 
 JNIEXPORT jstring JNICALL PLAYBACK(getRecordDateList)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jstring start, jstring end) {

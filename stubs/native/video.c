@@ -380,3 +380,11 @@ JNIEXPORT void JNICALL Java_com_milero_cftvpro_utils_AudioRecordUtils_sendTalkBa
 JNIEXPORT void JNICALL Java_com_milero_cftvpro_utils_AudioRecordUtils_closeTalkBack(JNIEnv *env, jobject thiz, jstring dev, jint ch) {
     video_log(env, "closeTalkBack", dev, ch);
 }
+
+int video_has_limit(JNIEnv *env, const char *fn, jstring dev, int ch, int limit) {
+    char *d = sdk_jstr(env, dev);
+    sdk_log(fn, d, ch);
+    int res = sdk_has_limit(d ? d : "", limit);
+    free(d);
+    return res;
+}

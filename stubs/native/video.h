@@ -30,6 +30,8 @@ int video_set_quality(JNIEnv *env, const char *fn, jstring dev, int ch, int qual
 int video_stream_number(JNIEnv *env, const char *fn, jstring dev, int ch);
 /* Number of alarm outputs (4), -1 offline; switching one reports 115 (open) or 116 (close). */
 int video_alarm_num(JNIEnv *env, const char *fn, jstring dev, int ch);
+/* The platform limits of the store decide, as for LimitsManager: 0 held, -1 refused. */
+int video_has_limit(JNIEnv *env, const char *fn, jstring dev, int ch, int limit);
 int video_alarm_out(JNIEnv *env, const char *fn, jstring dev, int ch, int index, int action);
 /* Capability JSON of the device ("" offline). */
 jstring video_support(JNIEnv *env, const char *fn, jstring dev);

@@ -405,29 +405,15 @@ public class LiveFragmentJobsTest {
         window(0).getLocationInWindow(at);
         float x = at[0] + 10, y = at[1] + window(0).getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        pinch(down, MotionEvent.ACTION_DOWN, 1, x, x + 180, y);
-        pinch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, x + 180, y);
+        AppHost.pinch(controller.get(), down, MotionEvent.ACTION_DOWN, 1, x, x + 180, y);
+        AppHost.pinch(controller.get(), down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, x + 180, y);
         for (int i = 1; i <= 6; i++) {
-            pinch(down, MotionEvent.ACTION_MOVE, 2, x, x + 180 + 15 * i, y);
+            AppHost.pinch(controller.get(), down, MotionEvent.ACTION_MOVE, 2, x, x + 180 + 15 * i, y);
         }
         assertTrue(window(0).getDepth() > 1);
         assertTrue(pager.isScale);
     }
 
-    private void pinch(long down, int action, int pointers, float x0, float x1, float y) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[pointers];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
-        for (int i = 0; i < pointers; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = i == 0 ? x0 : x1;
-            coords[i].y = y;
-        }
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis() + 10, action, pointers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        controller.get().getWindow().getDecorView().dispatchTouchEvent(event);
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-    }
 
     @Test
     public void newFavoriteGroupFromTheSelectedWindow() throws Exception {
