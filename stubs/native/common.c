@@ -71,3 +71,19 @@ int sdk_write_file(const char *path, const char *text) {
     fclose(f);
     return 0;
 }
+
+cJSON *sdk_device_file(void) {
+    char *text = sdk_read_file(getenv("CFTV_DEVICE_FILE"));
+    cJSON *root = text ? cJSON_Parse(text) : NULL;
+    free(text);
+    return root;
+}
+
+cJSON *sdk_file_device(cJSON *root, const char *id) {
+    cJSON *dev;
+    cJSON_ArrayForEach(dev, cJSON_GetObjectItem(root, "Devices")) {
+        cJSON *devId = cJSON_GetObjectItem(dev, "ID");
+        if (id && cJSON_IsString(devId) && strcmp(devId->valuestring, id) == 0) return dev;
+    }
+    return NULL;
+}

@@ -7,6 +7,7 @@
 #ifndef SDK_H
 #define SDK_H
 #include <jni.h>
+#include <cjson/cJSON.h>
 
 /* One stderr line per call: function, device, channel. */
 void sdk_log(const char *fn, const char *dev, int ch);
@@ -27,5 +28,11 @@ int sdk_write_file(const char *path, const char *text);
 /* Queues a download task (DownloadVideoInfo JSON) in the download store and runs it; screen, when not
  * NULL, gets downloadProgress(task) (store.c). */
 void sdk_download_add(JNIEnv *env, jobject screen, const char *taskJson);
+/* The device file (README): the JSON that the environment variable CFTV_DEVICE_FILE names,
+ * {"Devices":[{"ID":...}, ...]}, read anew at each call so that it may change while the app runs;
+ * NULL when unset, missing or no JSON. cJSON_Delete it. */
+cJSON *sdk_device_file(void);
+/* The entry of the device file root with this ID, or NULL. */
+cJSON *sdk_file_device(cJSON *root, const char *id);
 
 #endif
