@@ -40,6 +40,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -176,6 +179,11 @@ public class AppHost {
     /** A port on 127.0.0.1 that takes connections: the device stand-in counts a device there online until it is closed. */
     public static ServerSocket devicePort() throws IOException {
         return new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    }
+
+    /** Writes the device stand-in's device file (README), the one CFTV_DEVICE_FILE names. */
+    public static void writeDeviceFile(JSONObject file) throws IOException {
+        Files.write(Paths.get(System.getenv("CFTV_DEVICE_FILE")), file.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts the device list in dir and adds the device (JSON, without LocalPort and Address) at the port. */
