@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.milero.cftvpro.activity.DeviceManagerActivity;
+import com.milero.cftvpro.mvp.presenter.PlatformServerStandIn;
 import com.milero.cftvpro.push.PushServerStandIn;
 
 import org.json.JSONArray;
@@ -20,7 +25,8 @@ import java.nio.file.Paths;
 /**
  * The start (README): runs the app from its launcher in its host and, for each line of the file named
  * by -Dactions (JSON arrays such as ["addDevice", {...}]), calls nativeSDK as the page does and prints
- * the answer, and the screen an action opens.
+ * the answer, and the screen an action opens. With -Dscreen (e.g. activity.LoginRegiterActivity) it then
+ * starts that exported activity by name, and the actions type into its views (["id", "text"]) or tap them (["id"]).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -35,6 +41,8 @@ public class AppStart {
         Activity screen = host.launch();
         System.out.println("on screen: " + AppHost.describe(screen));
         assertTrue(screen instanceof DeviceManagerActivity);
+        String screenName = System.getProperty("screen");
+        Activity named = screenName == null ? null : startScreen(host, screenName);
         String actions = System.getProperty("actions");
         if (actions == null || actions.isEmpty()) {
             return;
@@ -46,6 +54,10 @@ public class AppStart {
             }
             JSONArray args = new JSONArray(line);
             System.out.println("> " + line);
+            if (named != null) {
+                System.out.println("< " + press(named, args));
+                continue;
+            }
             String answer = host.call(deviceManager, args, 12000);
             System.out.println("< " + (answer == null ? "(no answer yet)" : answer));
             ShadowActivity.IntentForResult opened = shadowOf(deviceManager).getNextStartedActivityForResult();
@@ -53,5 +65,34 @@ public class AppStart {
                 System.out.println("opened: " + AppHost.describe(host.start(opened.intent)));
             }
         }
+    }
+
+    /** Starts an exported activity by name, as Android's activity manager does, with the platform server stand-in. */
+    private static Activity startScreen(AppHost host, String name) throws Exception {
+        if (System.getProperty("platform.server") == null) {
+            System.setProperty("platform.server", new PlatformServerStandIn().startAndGetUrl());
+        }
+        ComponentName component = new ComponentName(host.app, host.app.getPackageName() + "." + name);
+        assertTrue(name + " is not exported", host.app.getPackageManager().getActivityInfo(component, 0).exported);
+        Activity named = host.start(new Intent().setComponent(component));
+        System.out.println("opened: " + AppHost.describe(named));
+        return named;
+    }
+
+    /** Types the text into the view with that id, or taps it and waits up to 5 s for the screen to change. */
+    private static String press(Activity screen, JSONArray args) throws Exception {
+        View view = screen.findViewById(screen.getResources().getIdentifier(args.getString(0), "id", screen.getPackageName()));
+        String before = AppHost.describe(screen);
+        if (args.length() > 1) {
+            ((TextView) view).setText(args.getString(1));
+        } else {
+            view.performClick();
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (args.length() == 1 && AppHost.describe(screen).equals(before) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            AppHost.idle();
+        }
+        return AppHost.describe(screen);
     }
 }

@@ -45,7 +45,7 @@ public class LoginRegiterActivityPre {
 
     public void regidter(String username, String password, String phoneNo, String email) {
 
-        String url = "https://203.0.113.10:41000/register/generate_user";
+        String url = System.getProperty("platform.server", "https://203.0.113.10:41000") + "/register/generate_user";
         Context context = MyApplication.getContext();
         String requestParams = "{" +
                 "\"AppID\":"
@@ -68,7 +68,7 @@ public class LoginRegiterActivityPre {
 
         CommUtils.getInstant().setUserName(username);
         CommUtils.getInstant().setUserPwd(password);
-        String url = "https://203.0.113.10:41000/verify/username_login";
+        String url = System.getProperty("platform.server", "https://203.0.113.10:41000") + "/verify/username_login";
         Context context = MyApplication.getContext();
         String requestParams = "{" +
                 "\"AppID\":"
@@ -195,7 +195,7 @@ public class LoginRegiterActivityPre {
      */
     public void xintiao() {
 
-        String url = "https://192.168.89.126:8888/verify/login_refresh";
+        String url = System.getProperty("platform.server", "https://192.168.89.126:8888") + "/verify/login_refresh";
 
 
         String token = CommUtils.getInstant().getToken();
@@ -216,7 +216,7 @@ public class LoginRegiterActivityPre {
      */
     public void zhuxiao() {
 
-        String url = "https://192.168.89.126:8888/verify/logout";
+        String url = System.getProperty("platform.server", "https://192.168.89.126:8888") + "/verify/logout";
         String requestParams = "{" +
                 "\"AppID\":"
                 + "\""
