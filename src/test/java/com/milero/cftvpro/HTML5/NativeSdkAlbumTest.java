@@ -58,8 +58,13 @@ public class NativeSdkAlbumTest {
         assertEquals(0, page.answer("saveImageToPhotoAlbum", jpeg.getPath()).getInt("value"));
         ContentValues saved = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("image/jpeg", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        Intent scan = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())) {
+                scan = i;
+                break;
+            }
+        }
         assertEquals(Uri.fromFile(jpeg), scan.getData());
     }
 

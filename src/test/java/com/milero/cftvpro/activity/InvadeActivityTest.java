@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvadeActivityTest {
@@ -94,7 +95,12 @@ public class InvadeActivityTest {
     static void save(Activity activity) throws Exception {
         ShadowToast.reset();
         activity.findViewById(R.id.insight_save).performClick();
-        AppHost.await(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
+        AppHost.await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return activity.isFinishing() || ShadowToast.getLatestToast() != null;
+            }
+        });
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.bean.RecordDateList;
 import com.milero.cftvpro.calendar.constant.MNConst;
+import com.milero.cftvpro.calendar.listeners.OnCalendarRangeChooseListener;
 import com.milero.cftvpro.fragment.PlaybackFragment;
 import com.milero.cftvpro.utils.CommUtils;
 
@@ -49,7 +50,12 @@ public class MNCalendarVerticalTest {
         calendar.setMnCalendar_countMonth(1);
         CommUtils.getInstant().setMyPlayBackTime(day1 + " 08:00:00");
         final List<Date> chosen = new ArrayList<>();
-        calendar.setOnCalendarRangeChooseListener(chosen::add);
+        calendar.setOnCalendarRangeChooseListener(new OnCalendarRangeChooseListener() {
+            @Override
+            public void onRangeDate(Date dateTime) {
+                chosen.add(dateTime);
+            }
+        });
         activity.setContentView(calendar);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -61,6 +61,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** LiveFragment jobs on a device with five channels, one window each, opened in single-screen mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +94,12 @@ public class LiveFragmentJobsTest {
         controller = MainActivityTest.open(channels(tmp.getRoot(), device, id, 5));
         live = (LiveFragment) FragmentFactory.getFragment(0);
         pager = live.getView().findViewById(R.id.live_scroll_view);
-        await(() -> window(0).getVideoStatus() == 13);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(0).getVideoStatus() == 13;
+            }
+        });
     }
 
     @After
@@ -150,7 +156,12 @@ public class LiveFragmentJobsTest {
 
     private void fourScreens() throws Exception {
         ((RadioButton) view(R.id.live_fourscreen)).setChecked(true);
-        await(() -> window(3).getVideoStatus() == 13 && window(3).getWidth() == pager.getWidth() / 2);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(3).getVideoStatus() == 13 && window(3).getWidth() == pager.getWidth() / 2;
+            }
+        });
     }
 
     @Test
@@ -161,7 +172,12 @@ public class LiveFragmentJobsTest {
 
         // page 2 plays its window and stops those of page 1
         pager.setCurrentItem(1);
-        await(() -> window(4).getVideoStatus() == 13);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(4).getVideoStatus() == 13;
+            }
+        });
         assertEquals(15, window(0).getVideoStatus());
 
         // a double tap shows the tapped window alone, a second one goes back to four
@@ -186,7 +202,12 @@ public class LiveFragmentJobsTest {
         drag(w / 4f, h / 4f, w * 3 / 4f, h * 3 / 4f);
         assertEquals(1, window(3).getChannelInfo().getID());
         assertEquals(4, window(0).getChannelInfo().getID());
-        await(() -> window(0).getVideoStatus() == 13 && window(3).getVideoStatus() == 13);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(0).getVideoStatus() == 13 && window(3).getVideoStatus() == 13;
+            }
+        });
     }
 
     @Test
@@ -215,8 +236,13 @@ public class LiveFragmentJobsTest {
     @Test
     public void customEncoderSettingsGoToTheDevice() throws Exception {
         click(R.id.live_customer);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ex_list) != null);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.ex_list) != null;
+            }
+        });
         ExpandableListView list = ShadowDialog.getLatestDialog().findViewById(R.id.ex_list);
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
         // frame rates 1..25: pick 10
@@ -224,7 +250,12 @@ public class LiveFragmentJobsTest {
         assertEquals("10", String.valueOf(childName(list, 2, 9)));
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 9)), 0);
         clickInDialog(R.id.ex_list_sure);
-        await(() -> live.getString(R.string.TK_SetVideoParamSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return live.getString(R.string.TK_SetVideoParamSuccess).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
 
         String stored = null;
         for (int stream = 1; stream <= 3; stream++) {
@@ -258,7 +289,12 @@ public class LiveFragmentJobsTest {
         click(R.id.live_ptz);
         assertFalse(live.getIsOpenPTZ());
         click(R.id.live_play_stop);
-        await(() -> window(0).getVideoStatus() == 13);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(0).getVideoStatus() == 13;
+            }
+        });
 
         click(R.id.live_ptz);
         assertTrue(live.getIsOpenPTZ());
@@ -293,8 +329,13 @@ public class LiveFragmentJobsTest {
     private void openPresets(int count) throws Exception {
         RecyclerView.Adapter<?> before = presets() == null ? null : presets().getAdapter();
         click(R.id.live_ptz);
-        await(() -> presets() != null && presets().getAdapter() != before && presets().getAdapter().getItemCount() == count + 1
-                && presets().findViewHolderForAdapterPosition(count) != null);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return presets() != null && presets().getAdapter() != before && presets().getAdapter().getItemCount() == count + 1
+                        && presets().findViewHolderForAdapterPosition(count) != null;
+            }
+        });
     }
 
     private View presetItem(int position, int id) {
@@ -309,7 +350,12 @@ public class LiveFragmentJobsTest {
         assertEquals(live.getString(R.string.TK_Preset) + 1, name.getText().toString());
         name.setText("Door");
         clickInDialog(R.id.add_preset_ok);
-        await(() -> presets().getAdapter().getItemCount() == 2);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return presets().getAdapter().getItemCount() == 2;
+            }
+        });
 
         // the device keeps it: the list it sends when PTZ opens again has it
         click(R.id.live_ptz);
@@ -423,7 +469,12 @@ public class LiveFragmentJobsTest {
 
         click(R.id.live_add_favorites);
         RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.favorites_group);
-        await(() -> groups.findViewHolderForAdapterPosition(0) != null);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return groups.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
         groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_favorites).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.add_favorites_et)).setText("Gate");
         clickInDialog(R.id.add_favorites_ok);
@@ -443,7 +494,12 @@ public class LiveFragmentJobsTest {
         // the channel into the default group, once (the header fills the list's width: scroll to the group)
         click(R.id.live_add_favorites);
         groups.scrollToPosition(1);
-        await(() -> groups.findViewHolderForAdapterPosition(1) != null);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return groups.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
         groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favorites_icon).performClick();
         assertEquals(live.getString(R.string.TK_AddedSuccessfully), ShadowToast.getTextOfLatestToast());
         assertEquals(id, new JSONArray(GroupManager.getInstanst().getGroupList()).getJSONObject(0)
@@ -493,6 +549,11 @@ public class LiveFragmentJobsTest {
 
         // the device reports the WiFi signal of channel 1 (event 112)
         window(0).setEventInfo(id, 1, 112, "{\"wifi_sign\":[{\"chn\":1,\"level\":0}]}");
-        await(() -> window(0).getWiFiImageView().getVisibility() == View.VISIBLE);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(0).getWiFiImageView().getVisibility() == View.VISIBLE;
+            }
+        });
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketClientServiceTest {
@@ -74,7 +75,12 @@ public class WebSocketClientServiceTest {
                     + "\"openAuthID\":\"false\",\"backgroundPushAudio\":\"\",\"whetherDisplayThumbnail\":\"true\"}";
             host.call(activity, new JSONArray().put("initAppInfo").put(appInfo), 5000);
 
-            AppHost.await(() -> !pushServer.registered.isEmpty());
+            AppHost.await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return !pushServer.registered.isEmpty();
+                }
+            });
             JSONObject register = new JSONObject(pushServer.registered.get(0));
             assertEquals("register", register.getString("cmd"));
             JSONObject data = register.getJSONObject("data");
@@ -93,15 +99,30 @@ public class WebSocketClientServiceTest {
         WebSocketClientService service = controller.get();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         try {
-            AppHost.await(() -> service.jWebSocketClient.isOpen());
+            AppHost.await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return service.jWebSocketClient.isOpen();
+                }
+            });
             app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
 
             pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 1\"}}");
-            AppHost.await(() -> shadowOf(nm).getAllNotifications().size() == 1);
+            AppHost.await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return shadowOf(nm).getAllNotifications().size() == 1;
+                }
+            });
             String platform = "{\"main_type\":7,\"sub_type\":1,\"chn\":2,\"img_url\":\"\"}";
             pushServer.sendAlarm(new JSONObject().put("data", new JSONObject().put("body",
                     "[{\"temp_type\":1,\"temp_value\":38.5,\"time\":\"2024-05-01 10:00:00\"}],push_v2:" + platform)).toString());
-            AppHost.await(() -> shadowOf(nm).getAllNotifications().size() == 2);
+            AppHost.await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return shadowOf(nm).getAllNotifications().size() == 2;
+                }
+            });
 
             Notification alarm = shadowOf(nm).getAllNotifications().get(1);
             Intent tap = shadowOf(alarm.contentIntent).getSavedIntent();
@@ -112,7 +133,17 @@ public class WebSocketClientServiceTest {
 
             CommUtils.getInstant().setInbackGround(false);
             pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 2\"}}");
-            AppHost.await(() -> ShadowLog.getLogsForTag("WebSocketClientService").stream().anyMatch(log -> log.msg.contains("Cam 2")));
+            AppHost.await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("WebSocketClientService")) {
+                        if (log.msg.contains("Cam 2")) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
             Thread.sleep(200);
             assertEquals(2, shadowOf(nm).getAllNotifications().size());
 

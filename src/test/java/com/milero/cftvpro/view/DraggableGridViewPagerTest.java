@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import org.junit.Before;
@@ -43,10 +44,30 @@ public class DraggableGridViewPagerTest {
         pager.setAdapter(adapter);
         for (int i = 0; i < 8; i++)
             adapter.add("c" + i);
-        pager.setOnItemClickListener((parent, view, position, id) -> events.add("click " + position));
-        pager.setOnItemLongClickListener((parent, view, position, id) -> true);
-        pager.setOnDoubleClickListener(() -> events.add("double"));
-        pager.setOnRearrangeListener((oldIndex, newIndex) -> events.add("rearrange " + oldIndex + " " + newIndex));
+        pager.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                events.add("click " + position);
+            }
+        });
+        pager.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                return true;
+            }
+        });
+        pager.setOnDoubleClickListener(new DraggableGridViewPager.OnDoubleClickListener() {
+            @Override
+            public void onDoubleClick() {
+                events.add("double");
+            }
+        });
+        pager.setOnRearrangeListener(new DraggableGridViewPager.OnRearrangeListener() {
+            @Override
+            public void onRearrange(int oldIndex, int newIndex) {
+                events.add("rearrange " + oldIndex + " " + newIndex);
+            }
+        });
         pager.setOnPageChangeListener(new DraggableGridViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

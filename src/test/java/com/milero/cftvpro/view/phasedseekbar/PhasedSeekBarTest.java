@@ -46,7 +46,12 @@ public class PhasedSeekBarTest {
             }
         });
         final List<Integer> selected = new ArrayList<>();
-        bar.setListener(selected::add);
+        bar.setListener(new PhasedListener() {
+            @Override
+            public void onPositionSelected(int position) {
+                selected.add(position);
+            }
+        });
         // steps at x 75 (normal speed) and 225 (2x)
         bar.layout(0, 0, 300, 40);
 

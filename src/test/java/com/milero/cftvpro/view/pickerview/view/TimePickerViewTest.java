@@ -11,6 +11,8 @@ import android.widget.NumberPicker;
 
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.view.pickerview.builder.TimePickerBuilder;
+import com.milero.cftvpro.view.pickerview.listener.OnTimeSelectChangeListener;
+import com.milero.cftvpro.view.pickerview.listener.OnTimeSelectListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +34,18 @@ public class TimePickerViewTest {
         final View[] clicked = new View[1];
         final List<Date> changes = new ArrayList<>();
         // built as PlaybackFragment.initTimePicker builds it
-        TimePickerView pvTime = new TimePickerBuilder(activity, (date, v) -> {
-            selected[0] = date;
-            clicked[0] = v;
-        }).setTimeSelectChangeListener(changes::add)
+        TimePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                selected[0] = date;
+                clicked[0] = v;
+            }
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
+            @Override
+            public void onTimeSelectChanged(Date date) {
+                changes.add(date);
+            }
+        })
                 .setType(new boolean[]{true, true, true, true, true, true})
                 .isDialog(true).setTitleText("t").setCancelColor(1).setSubmitColor(2).build();
         Calendar start = Calendar.getInstance();
