@@ -97,11 +97,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, LiveFragmentInterface, VideoPlayWindow.LiveVideoPlayListener,
         RecyclerViewAdapter.ShowAddFavoritesDialogInterface, RecyclerViewAdapter.AddFavoritesInterface, FullRecyclerViewAdapter.ShowAddFavoritesDialogInterface, FullRecyclerViewAdapter.AddFavoritesInterface,
         DraggableGridViewPager.VideoControlInterface, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, SunellSensorManager.PanoramicPlay, View.OnTouchListener, ViewPagerOnPageChangeListener.onPTZPresetPageSelecteListener, PresetListener {
+    /*保存切屏按钮*/
     /**
      * Static, so the chosen screen layout outlives this fragment instance and is shared with any
      * other code reading it.
      */
     public static int saveScreenMode = 1;
+    /**
+     * Static so the last window id is shared across fragment instances; -1 means none saved.
+     */
     /**
      * Static window id; -1 is the initial value before any window id is stored.
      */
@@ -129,6 +133,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
      */
     private static int QUALITY_HD = 1;        /*高清*/
     private static int QUALITY_FLUENCY = 2;   /*流畅*/
+    //移动
     private static int QUALITY_MOBILE = 3;    /*省流*/
 
     /**
@@ -137,31 +142,44 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
      */
     private static String[] requestPermissions = {"android.permission.RECORD_AUDIO"};
 
+    //获取视频参数单元
     private List<List<ChildModel>> videoParam;
+    //childData
     public List<List<ChildModel>> childStrings;
     private ArrayAdapter<DeviceInfo.Channels> mAdapter;
     private Handler mHandler;
+    //视频布局
+    //主界面
+    //自定义view与presenter
     private DraggableGridViewPager mDraggableGridViewPager;
+    //自定义界面当前参数
     private CurrentParam currentParam;
     private LiveFragmentPre mLiveFragmentPre;
     private GroupManager mGroupManager;
     private MediaPlayerManager mediaPlayerManager;
+    //屏幕方向改变监听器
     private OrientationEventListener mOrientationListener;
     private ViewPagerOnPageChangeListener viewPagerOnPageChangeListener;
+    //竖屏收藏夹adapter
     private RecyclerViewAdapter recyclerViewAdapter;
+    //横屏收藏夹adapter
     private FullRecyclerViewAdapter fullRecyclerViewAdapter;
+    //参数控制可拓展列表
     private ExpandableListAdapter expandableListAdapter;
     private Toast toast;
     private int m_num;
     private ImageView player_landscape_screen;
+    //画面模式RadioGroup
     private RadioGroup live_screen_bt;
     private ImageView live_fullscreen;
+    //窗格类型切换
     private ImageView live_screen;
     private ImageView live_audio_open;
     public ImageView live_stream;
     private ImageView live_capture;
     private ImageView live_light;
     private ImageView live_record;
+    //原生控件
     private ImageView live_fish;
     private ImageView live_ptz;
     private ImageView live_device_intercom;
@@ -172,6 +190,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private TextView live_customer;
     private ImageView live_mist;
     private ImageView live_wiper;
+    //预览界面底部工具条
     private ImageView live_alarm;
     private LinearLayout live_capture_and_rec;
     private RelativeLayout delecte_window;
@@ -182,6 +201,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private MarqueeMustView live_stream_tv;
     private MarqueeMustView live_fish_tv;
     private MarqueeMustView live_ptz_tv;
+    //预览界面底部工具条
     private MarqueeMustView live_device_intercom_tv;
     private MarqueeMustView live_device_menu_list_tv;
     private MarqueeMustView live_play_mode_tv;
@@ -236,6 +256,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private ImageView live_full_image_focus_reduce ;
     private ImageView live_full_image_iris_add ;
     private ImageView live_full_image_iris_reduce ;
+    //全屏界面底部工具条，与预览相同
     private ImageView live_full_panorama_mode ;
     private RadioGroup live_full_panorama_mode_layout ;
     private TextView live_full_pager_num;
@@ -248,7 +269,9 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private LinearLayout live_full_fishmode_h_dialog2;
     private RelativeLayout live_full_fish_layout;
     private ImageView live_full_add_favorites;
+    //收藏
     private LinearLayout live_full_add_favorites_layout;
+    //全屏模式控制按钮隐藏的linearLayout
     private LinearLayout live_full_qualitygroup;
     private TextView live_full_qualityHD;
     private TextView live_full_qualityFluency;
@@ -276,6 +299,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private MarqueeMustView live_full_stream_tv;
     private MarqueeMustView live_full_fish_tv;
     private MarqueeMustView live_full_ptz_tv;
+    //全屏界面底部工具条,与预览相同
     private MarqueeMustView live_full_device_intercom_tv;
     private MarqueeMustView live_full_device_menu_list_tv;
     private MarqueeMustView live_full_play_mode_tv;
@@ -296,13 +320,16 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private ImageView live_ptz_img_bot;
     private ImageView live_ptz_img_left;
     private ImageView live_ptz_img_right;
+    /*布局背景动画*/
     private AnimationDrawable animationDrawableTop;
     private AnimationDrawable animationDrawableBot;
     private AnimationDrawable animationDrawableLeft;
     private AnimationDrawable animationDrawableRight;
+    //预览模式控制按钮隐藏的linearLayout
     private LinearLayout live_land_scop_right;
     private LinearLayout live_land_scop_bottom;
     private HorizontalScrollView live_Vertical_screen_bottom;
+    //预览、全屏模式全景图布局
     private RadioGroup live_panorama_mode_layout ;
     private LinearLayout live_fishmode;
     //鱼眼控制按钮
@@ -314,6 +341,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private LinearLayout live_fishmode_h_dialog2;
 
     private Dialog fishModeDialog;
+    //鱼眼切换图片
     private ImageView dialog_fishmode_h;
     private ImageView dialog_fishmode_90;
     private ImageView dialog_fishmode_180;
@@ -326,6 +354,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private ImageView dialog_full_fishmode_column;
     private ImageView dialog2_full_fishmode_h;
     private ImageView dialog2_full_fishmode_panorama;
+    //画面模式布局
     /*方案*/
     private RelativeLayout live_screen_layout ;
     /*质量*/
@@ -345,8 +374,11 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private LinearLayout full_favorites_layout;
     private RecyclerView full_favorites_group;
     private Dialog favoritesDialog;
+    //添加到收藏
+    //自定义相关参数组
     private Dialog addFavoritesDialog;
     private TextView add_favorites_dialog;
+    //添加收藏etText
     private EditText add_favorites_et;
     private TextView add_favorites_ok;
     private TextView add_favorites_cancel;
@@ -358,8 +390,11 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private TextView add_preset_cancel;
 
     private Dialog customerDialog;
+    //设备菜单列表
     private Dialog deviceMenuListDialog;
+    //设备更多操菜单界面
     private View deviceMenuListView;
+    //自定义参数listView
     private ExpandableListView ex_list;
     private TextView ex_list_title;
     private Button ex_list_sure;
@@ -369,6 +404,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private ImageView live_panorama_mode_view6;
     private ImageView live_full_panorama_mode_view6;
 
+    //云台控制
     private ImageView live_ptz_bt_top;
     private ImageView live_ptz_bt_right;
     private ImageView live_ptz_bt_bottom;
@@ -385,6 +421,15 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private ImageView live_image_iris_add ;
     private ImageView live_image_iris_reduce ;
 
+    //当前设备列表、设备播放对象
+    //设备列表权限使用
+    /**
+     * This list is static, so it is shared by every instance and survives view recreation.
+     * onResume reads it to rebuild the adapter.
+     */
+    /**
+     * Static and shared with the presenter, which receives it when the screen layout is rebuilt.
+     */
     /**
      * Static and shared across instances; it stays null until something assigns it, so readers
      * must check for null.
@@ -392,40 +437,89 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     public static  List<DeviceInfo> deviceInfoList ;
     public static List<DeviceInfo> saveDeviceInfoList = new ArrayList<>();
 
+    //默认单屏
+    //窗口模式：默认为单窗口
+    //正在播放的视频分割数
+    /**
+     * Valid modes are 1, 4, 6, 8, 9 and 16. Each maps to radio button child 0 to 5 in both screen
+     * groups, in that order.
+     */
+    /**
+     * Number of split windows currently playing; 1 means a single window.
+     */
     private int mScreenMode = 1;
+    //以下为控件与相关参数
+    //分屏界面是否正在显示
     private boolean ShowScreenLayout = false;
     private boolean isRecord = false;
+    //监听是否打开
     private boolean isAudioOpen = false;
+    // 球机操作面板是否显示标志
+    /**
+     * While this is true, delayedHideMenu never starts the hide timer.
+     */
     private boolean isptzOpen = false;
+    //是否点击流类型按钮
+    //是否正在显示播放时长和码流布局
     private boolean isClickStream = false;
+    //选中画面
+    //选中窗格状态
+    //选中的窗口
     /**
      * Index into the grid's children; getChildAt with it returns null when the index is past the
      * current cell count.
      */
     private int selecteWindow = 0;
+    //上一个选中窗格状态
     private int lastSelecteWindow = -1;
+    //是否点击的全屏模式
     private boolean isClickFullScreen = false;
+    //全景相关与参数组
+    //横竖屏标识
+    /**
+     * This is public and read by delayedHideMenu. The auto-hide timer is armed only while it is
+     * true.
+     */
     public boolean mIsLand = false;
     private boolean mClickLand = true;
     private boolean mClickPort = true;
+    //最后一次窗口数
+    /**
+     * Split count saved before fisheye forces a single window.
+     */
     /**
      * Defaults to the four-cell layout, the mode to go back to when leaving single-window view.
      */
     private int mLastScreenMode = 4;
     private int mCurrentPager = 0;
+    //是否是双击屏幕
     private boolean isDoubleClick = false;
     private boolean isInBackground = false;
+    //定义线程池，防止阻塞操作布局
+    /**
+     * This single pool is created with the fragment and used for device calls started from its
+     * controls.
+     */
     /**
      * Created once per fragment instance, as soon as the field is initialized.
      */
     private ThreadPoolProxy createNormalPoolProxy = ThreadPoolProxyFactory.createNormalPoolProxy();
+    /**
+     * This is read by delayedHideMenu to decide whether the auto-hide timer is armed.
+     */
     private boolean isShow = false;
+    //是否打开鱼眼标识
+    //是否开启鱼眼
     private boolean isOpenFish = false;
+    //当前鱼眼显示模式
     private int currentFishMode = 1;
     private boolean isCruise = false;
+    //收藏夹列表
     private List<GroupInfoList> groups = new ArrayList<>();
+    //收藏列表是否显示
     private boolean isShowFavorites = false;
     private boolean isAlarmPBVideo = false;
+    //parent
     /**
      * Group titles for the stream-parameter list; UIUtils.getString runs during field
      * initialization, so string resources must be reachable when the fragment is constructed.
@@ -433,21 +527,32 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     public String[] groupStrings = {UIUtils.getString(R.string.TK_StreamType),
             UIUtils.getString(R.string.TK_Resolution), UIUtils.getString(R.string.TK_Frame),
             UIUtils.getString(R.string.TK_Bitrate)};
+    //告警参数
+    //点击了报警按钮
     private boolean isClikAlarmBt = false;
     /**
      * Alarm output channel used by the open and close buttons; the alarm tabs are expected to
      * change it, starting at 1.
      */
     private int mAlarmId = 1;
+    // 是否展开全景菜单
+    //全景模式标志
     private boolean isShowPanorama = false;
+    //是否自动轮训
     private boolean is_raote = false;
     private List<MarqueeMustView> tvList = new ArrayList<>();
     private int quality = 2;
+    //全局dialog，用于等待
     private WaitDialog m_WaitDialog = null;
+    // 是否展开选择模式
+    //是否显示播放模式布局标识
     private boolean isShowPlayMode = false;
     private boolean isPlayBack = false;
+    //是否设置设备信息成功
     private boolean isSetDeviceInfo = false;
     private boolean isSelecte = false;
+    //是否打开对讲
+    //是否打开对讲标志
     private boolean isOpenIntercom = false;
     /**
      * Package-private, so other classes in this package can read and set it directly.
@@ -467,6 +572,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
         }
     };
 
+    // Stops the PTZ hint animation on the UI thread
     /**
      * Posted from a background thread, so it moves closePtzAnimate onto the UI thread.
      * getActivity() is null once the fragment is detached; the catch absorbs the resulting
@@ -494,12 +600,16 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
+            // Audio is started only once the permission grant is confirmed.
             audioButton();
         }
     };
 
+    // Hides the landscape menu after ten seconds
     /*横屏下10秒无操作后执行单击处理*/
     CountDownTimer timer = new CountDownTimer(10000L, 1000L) {
+        // onFinish runs landSingleClick with no check of mIsLand, isShow or isptzOpen. The check
+        // is done only when the timer is started in delayedHideMenu.
         @Override
         public void onFinish() {
             landSingleClick();
