@@ -98,45 +98,71 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     , VideoPlaybackWindow.PlaybackVideoPlayListener, DraggableGridViewPager.VideoControlInterface, PhasedListener
     , CloudVideoRecyclerViewAdapter.CloudVideoListItemListener {
 
+    //Show the number of pages
     @BindView(R.id.playback_pager_num)
     TextView playback_pager_num;
+    //---------------cloud storage---------------------------//
     private TextView download_start_time_value;
     private TextView download_end_time_value;
 
+    //Full-screen digital zoom
+    /**
+     * The full-screen time scale gets its own Calendar, separate from the normal one, so the two
+     * panels can be moved independently.
+     */
     @BindView(R.id.full_playback_ScalePanel)
     ScalePanel full_playback_ScalePanel;
 
+    //SDCard滚动条
+    //大小画面刻度面板
+    //Digital zoom
     @BindView(R.id.playback_ScalePanel)
     ScalePanel playback_ScalePanel;
 
+    //截屏
     @BindView(R.id.playback_capture)
     ImageView playback_capture;
     @BindView(R.id.live_full_capture)
     ImageView playback_full_capture;
+    //播放页码
+    //Current number of pages played in full screen
     @BindView(R.id.playback_full_pager_num)
     TextView playback_full_pager_num;
 
     @BindView(R.id.delecte_window)
     RelativeLayout delecte_window;
 
+    //存储刻度记录
+    /**
+     * Created lazily in several places before it is cleared. Both scale panels receive this same
+     * list instance, so clearing it empties both panels at once.
+     */
     // remote playback time
     private List<RecordTimeSegment> mRecordTimeList;
 
     private TimePickerView pvTime;
     private Gson gson = new Gson();
 
+    //高清
+    /**
+     * These values are passed to setVideoQuality and compared with getVideoQuality in
+     * showStreamType.
+     */
     /**
      * Stream quality codes used to pick the playback stream: 1 is HD, 2 is fluency and 3 is
      * mobile.
      */
     private static int QUALITY_HD = 1;
+    //流畅
     private static int QUALITY_FLUENCY = 2;
+    //移动
     private static int QUALITY_MOBILE = 3;
 
     private MediaPlayerManager mediaPlayerManager;
 
     private Handler handler;
 
+    //Is the video playing back
     private boolean isPlayBack;
 
     private WaitDialog m_WaitDialog;
@@ -155,6 +181,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_cloud)
     TextView playback_cloud;
 
+    //Local and cloud sharing
     @BindView(R.id.playback_local_cloud_layout)
     LinearLayout playback_local_cloud_layout;
 
@@ -165,14 +192,19 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     public static final int MESSAGE_DOUBLETAP = 2;
 
 
+    //speed seek bar
     @BindView(R.id.playback_psb_hor)
     PhasedSeekBar playback_psb_hor;
+    //倍速控制条
+    //full screen speed seek bar
     @BindView(R.id.playback_full_psb_hor)
     PhasedSeekBar playback_full_psb_hor;
+    //日期
     @BindView(R.id.playback_date)
     ImageView playback_date;
     @BindView(R.id.playback_date_tv)
     MarqueeMustView playback_date_tv;
+    //下翻布局
     @BindView(R.id.playback_down)
     ImageView playback_down;
     @BindView(R.id.playback_down_tv)
@@ -189,30 +221,43 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     ImageView playback_full_audio_open;
     @BindView(R.id.playback_full_audio_open_tv)
     MarqueeMustView playback_full_audio_open_tv;
+    //音频
     @BindView(R.id.playback_audio_open)
     ImageView playback_audio_open;
     @BindView(R.id.playback_audio_open_tv)
     MarqueeMustView playback_audio_open_tv;
+    //playback_full_fish
     @BindView(R.id.playback_full_fish)
     ImageView playback_full_fish;
     @BindView(R.id.playback_full_fish_tv)
     MarqueeMustView playback_full_fish_tv;
+    //鱼眼界面
+    //playback_fish
+    //fish eye button
     @BindView(R.id.playback_fish)
     ImageView playback_fish;
     @BindView(R.id.playback_fish_tv)
     MarqueeMustView playback_fish_tv;
+    //playback_fishmode
+    //鱼眼模式
+    //Fisheye mode selector
     @BindView(R.id.live_fishmode)
     LinearLayout playback_fishmode;
+    //鱼眼H镜像
     @BindView(R.id.live_fishmode_h)
     ImageView playback_fishmode_h;
+    //鱼眼V镜像
     @BindView(R.id.live_fishmode_v)
     ImageView playback_fishmode_v;
+    //巡航
     @BindView(R.id.live_fishmode_cruise)
     ImageView playback_fishmode_cruise;
+    //鱼眼模式
     @BindView(R.id.live_fishshow_fish)
     ImageView playback_fishshow_fish;
 
 
+    //Screenshots and recordings
     @BindView(R.id.playback_capture_and_rec)
     LinearLayout playback_capture_and_rec;
 
@@ -225,6 +270,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_full_advance_retreat_tv_4)
     TextView playback_full_advance_retreat_tv_4;
 
+    //playback_full_fishmode
+    //Full-screen fisheye mode selection box
     @BindView(R.id.live_full_fishmode)
     LinearLayout playback_full_fishmode;
     @BindView(R.id.live_full_fishmode_h)
@@ -235,18 +282,28 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     ImageView playback_full_fishmode_cruise;
     @BindView(R.id.live_full_fishshow_fish)
     ImageView playback_full_fishshow_fish;
+    //playback_full_fish_layout
+    //Full-screen fisheye control box
     @BindView(R.id.live_full_fish_layout)
     RelativeLayout playback_full_fish_layout;
 
     @BindView(R.id.playback_full_screen_tv)
     MarqueeMustView playback_full_screen_tv;
+    //清晰度切换菜单
+    //playback_full_screen
+    //Full screen split screen adjustment button
     @BindView(R.id.playback_full_screen)
     ImageView playback_full_screen;
+    //清晰度切换菜单背景
+    //screen buttons
+    //full screen split screen adjustment panel
     @BindView(R.id.playback_full_screen_bt)
     RadioGroup playback_full_screen_bt;
 
     @BindView(R.id.playback_full_synchronize_tv)
     MarqueeMustView playback_full_synchronize_tv;
+    //同步/异步
+    //Synchronized full screen icon
     @BindView(R.id.playback_full_synchronize)
     ImageView playback_full_synchronize;
     @BindView(R.id.playback_full_synchronize_bt_layout)
@@ -258,6 +315,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_synchronize_tv)
     MarqueeMustView playback_synchronize_tv;
 
+    //同步/异步
+    //synchronization
     @BindView(R.id.playback_synchronize)
     ImageView playback_synchronize;
     @BindView(R.id.playback_synchronize_bt_layout)
@@ -265,6 +324,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_synchronize_play)
     TextView playback_synchronize_play;
 
+    //全景模式切换
+    //Full view mode selection box
     @BindView(R.id.live_panorama_mode_layout)
     RadioGroup playback_panorama_mode_layout;
     @BindView(R.id.live_panorama_mode_view_gravity)
@@ -274,10 +335,12 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.live_panorama_mode_view_vr)
     RadioButton playback_panorama_mode_view_vr;
 
+    //Full panorama
     @BindView(R.id.live_full_panorama_mode_layout)
     RadioGroup playback_full_panorama_mode_layout;
     @BindView(R.id.live_full_panorama_mode_view_gravity)
     RadioButton playback_full_panorama_mode_view_gravity;
+    //view6
     @BindView(R.id.live_full_panorama_mode_view6)
     ImageView playback_full_panorama_mode_view6;
     @BindView(R.id.live_full_panorama_mode_view_vr)
@@ -288,11 +351,15 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_seelecte_time_tv)
     MarqueeMustView playback_seelecte_time_tv;
 
+    //全景模式
+    //Full view mode selection
     @BindView(R.id.playback_panorama_mode)
     ImageView playback_panorama_mode;
     @BindView(R.id.playback_panorama_mode_tv)
     MarqueeMustView playback_panorama_mode_tv;
 
+    //镜头模式
+    //Full panorama mode
     @BindView(R.id.playback_full_panorama_mode)
     ImageView playback_full_panorama_mode;
     @BindView(R.id.playback_full_panorama_mode_tv)
@@ -301,13 +368,18 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     private LinearLayout playback_fishmode_h_dialog1;
     private LinearLayout playback_fishmode_h_dialog2;
 
+    //Fisheye mode 1
     @BindView(R.id.live_full_fishmode_h_dialog1)
     LinearLayout playback_full_fishmode_h_dialog1;
+    //Fisheye mode 2
     @BindView(R.id.live_full_fishmode_h_dialog2)
     LinearLayout playback_full_fishmode_h_dialog2;
 
+    //日历选择框
+    // Record playback selector
     private Dialog record_playback_select;
 
+    //Horizontal screen adjustment bar
     @BindView(R.id.playback_horizontal_screen_bottom)
     LinearLayout playback_horizontal_screen_bottom;
 
@@ -321,6 +393,15 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     private ImageView download_stream_hd_iv;
     private LinearLayout download_stream_type_layout;
 
+    //Information of the device that is played back
+    /**
+     * This field is static, so the device list is shared across instances of this fragment and
+     * outlives any one view.
+     */
+    /**
+     * Static, so this list is shared by every PlaybackFragment instance and outlives any single
+     * one.
+     */
     /**
      * Static, so the device list is shared by every instance of this fragment rather than owned by
      * one.
@@ -329,26 +410,35 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
     @BindView(R.id.playback_record)
     ImageView playback_record;
+    //录像
     @BindView(R.id.live_full_record)
     ImageView playback_full_record;
 
+    //SD卡/云端播放
     @BindView(R.id.playback_local)
     TextView playback_local;
 
+    //qualitygroup
+    //stream selector
     @BindView(R.id.playback_qualitygroup)
     LinearLayout playback_qualitygroup;
+    //playback_full_qualitygroup
+    //full screen stream selector
     @BindView(R.id.playback_full_qualitygroup)
     LinearLayout playback_full_qualitygroup;
     @BindView(R.id.playback_qualityHD)
     TextView playback_qualityHD;
+    //高清
     @BindView(R.id.live_full_qualityHD)
     TextView playback_full_qualityHD;
     @BindView(R.id.playback_qualityFluency)
     TextView playback_qualityFluency;
+    //流畅
     @BindView(R.id.live_full_qualityFluency)
     TextView playback_full_qualityFluency;
     @BindView(R.id.playback_qualityMobile)
     TextView playback_qualityMobile;
+    //手机
     @BindView(R.id.live_full_qualityMobile)
     TextView playback_full_qualityMobile;
 
@@ -357,16 +447,22 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_full_time_tv)
     MarqueeMustView playback_full_time_tv;
 
+    //倍速
+    //设备倍数调节
     @BindView(R.id.playback_full_speed)
     ImageView playback_full_speed;
     @BindView(R.id.playback_full_speed_tv)
     MarqueeMustView playback_full_speed_tv;
 
+    //设备倍数调节
+    //Synchronize
+    //Speed adjustment button
     @BindView(R.id.playback_speed)
     ImageView playback_speed;
     @BindView(R.id.playback_speed_tv)
     MarqueeMustView playback_speed_tv;
 
+    //码流切换
     @BindView(R.id.playback_full_stream)
     ImageView playback_full_stream;
     @BindView(R.id.playback_full_stream_tv)
@@ -382,11 +478,13 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_full_frame_play_tv)
     MarqueeMustView playback_full_frame_play_tv;
 
+    //单帧播放/暂停
     @BindView(R.id.playback_frame_play)
     ImageView playback_frame_play;
     @BindView(R.id.playback_frame_play_tv)
     MarqueeMustView playback_frame_play_tv;
 
+    //全屏
     @BindView(R.id.playback_full_fullscreen)
     ImageView playback_full_fullscreen;
     @BindView(R.id.playback_full_fullscreen_tv)
@@ -394,12 +492,17 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
     @BindView(R.id.playback_full_advance_retreat_tv)
     LinearLayout playback_full_advance_retreat_tv;
+    //Pullback panel
     @BindView(R.id.playback_full_advance_retreat_ui)
     LinearLayout playback_full_advance_retreat_ui;
 
+    //播放倍数调快调慢
+    //Pullback speed box
     @BindView(R.id.playback_advance_retreat_ui)
     LinearLayout playback_advance_retreat_ui;
 
+    //播放开关
+    //这个是整屏
     @BindView(R.id.playback_full_play)
     ImageView playback_full_play;
     @BindView(R.id.playback_full_play_tv)
@@ -411,9 +514,11 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_full_asynchronous_play)
     TextView playback_full_asynchronous_play;
 
+    //异步播放
     @BindView(R.id.playback_asynchronous_play)
     TextView playback_asynchronous_play;
 
+    //设备列表
     // device menu list
     @BindView(R.id.playback_device_menu_list)
     ImageView playback_device_menu_list;
@@ -421,7 +526,14 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     MarqueeMustView playback_device_menu_list_tv;
 
     private View deviceMenuListView;
+    //device tree menu
     private Dialog deviceMenuListDialog;
+    //既有云端又有SD卡的适配器
+    //Playback channel adapter
+    /**
+     * One adapter backs both SD card and cloud playback. Its item positions are the grid window
+     * indexes used by mSelecteWindowID and getChildAt.
+     */
     private ArrayAdapter<DeviceInfo.Channels> mAdapter;
     private TextView playback_device_menu_list_name;
 
@@ -443,14 +555,23 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
     private RecyclerView playback_cloud_date_rv;
 
+    //回放窗口的播放的时间
     private TimeStruct currentVideoTime;
 
 
+    /**
+     * sdf produces the day key passed to getDayRecordList, while simpleDateFormat formats full
+     * timestamps for the download fields.
+     */
     /**
      * Date-only format for the calendar and record date lists, while the format below adds the
      * time of day for full timestamps.
      */
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+    /**
+     * This formatter writes both time values in the dialog; SimpleDateFormat is not thread-safe,
+     * so it should only be used from the UI thread.
+     */
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
      * Shared worker pool taken from the factory, used to run background work so that it stays off
@@ -462,6 +583,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * callers can iterate it without a check.
      */
     private List<RecordData.Data> mChooseDataList = new ArrayList<>();
+    //选中的日期
     /**
      * Date of the most recent click, initialised to the moment this fragment is created.
      */
@@ -478,6 +600,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      */
     private Calendar mNormalCalendar;
     private Calendar mFullCalendar;
+    //Fisheye mode selector box
     private Dialog fishModeDialog;
     private ImageView dialog_fishmode_h;
     private ImageView dialog_fishmode_column;
@@ -500,16 +623,24 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     ImageView dialog2_full_fishmode_panorama;
 
 
+    //Vertical screen bottom control bar
     @BindView(R.id.playback_Vertical_screen_bottom)
     HorizontalScrollView playback_Vertical_screen_bottom;
 
+    //Right side bar in full screen
     @BindView(R.id.playback_land_scop_right)
     LinearLayout playback_land_scop_right;
+    //Full screen
+    //fisheye control bar
     @BindView(R.id.playback_land_scop_bottom)
     LinearLayout playback_land_scop_bottom;
 
+    //playback_screen
+    //Screen layout
     @BindView(R.id.playback_screen)
     ImageView playback_screen;
+    //screen buttons
+    //Windows adjustment panel
     @BindView(R.id.playback_screen_bt)
     RadioGroup playback_screen_bt;
 
@@ -526,6 +657,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @BindView(R.id.playback_screen_tv)
     MarqueeMustView playback_screen_tv;
 
+    //playback_screen_layout
+    //Split screen view
     @BindView(R.id.playback_screen_layout)
     RelativeLayout playback_screen_layout;
 
@@ -537,6 +670,19 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     public static final int SCREENFOUR = 4;
     public static final int SCREENNINE = 9;
     public static final int SCREENSIXTEEN = 16;
+    //当前选中的视频窗口ID
+    //Selected window index
+    /**
+     * This is the index of the selected child in mGridViewPager. Every per-window action reads the
+     * window through getChildAt with this index.
+     */
+    /**
+     * This is the index of the selected child in mGridViewPager, starting at 0. Every per-window
+     * action targets this child.
+     */
+    /**
+     * Index of the selected playback window within mGridViewPager; 0 selects the first child.
+     */
     /**
      * Index of the window that is currently selected. It is zero-based, so 0 is the first window.
      */
@@ -547,17 +693,32 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      */
     private int lastSelecteWindow = 0;
 
+    //Whether the split screen frame is displayed
+    /**
+     * Stream Manage Setting
+     */
     private boolean ShowScreenLayout = false;
 
+    //码流单击
+    //Is the stream selector opened?
     private boolean isClickStream = false;
     private boolean isAudioOpen = false;
 
+    //一屏二屏四屏九屏十六屏
+    /**
+     * mLastScreenMode holds the layout in use before fisheye forced single-window mode 1.
+     */
+    /**
+     * Starts as 4 and is updated only when the screen mode actually changes.
+     */
     /**
      * The mode to return to when leaving the current one. It starts at four windows while the
      * current mode starts at one, so the first toggle out of single-window view goes to a 2x2
      * grid.
      */
     private int mLastScreenMode = SCREENFOUR;
+    //当前的分屏方式
+    //Record the current split screen mode
     private int mScreenMode = SCREENONE;
 
     private PlaybackFragmentPre mPlaybackFragmentPre;
@@ -572,15 +733,28 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     private static int playBackWindowId = -1;
 
     /**
+     * Static copy of mScreenMode, written on every onCheckedChanged call. It lives alongside the
+     * "pb_ScreenMode" preference.
+     */
+    /**
      * Static saved screen mode that persists across instances. 0 is the starting value and matches
      * none of the SCREEN constants, so it marks that no mode has been saved yet.
      */
     private static int playBackSaveScreenMode = 0;
 
+    //Current full screen
+    /***-------------------------整屏代码---------------------------------***/
     private boolean isClickFullScreen = false;
 
+    //当前false为竖屏状态、true为横屏状态
+    //Is it to enter full screen mode
+    /**
+     * The full-screen toggle and the orientation listener both read and write these flags.
+     * mClickLand and mClickPort gate whether a sensor reading may override a tapped orientation.
+     */
     public boolean mIsLand = false;
 
+    //Click to switch between vertical/full screen
     private boolean mClickLand = true;
     private boolean mClickPort = true;
 
@@ -602,16 +776,27 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     private long mLastClickOperateTime = 0;
 
 
+    // Digital Zoom Panel
     private boolean isShowScalePanel = false;
 
+    //鱼眼模式代码
+    // Is the fisheye mode enabled?
+    /**
+     * fish mode use
+     */
     private boolean isOpenFish = false;
     /**
      * Fisheye display mode, starting at 1. This only has meaning while isOpenFish is true.
      */
     private int currentFishMode = 1;
     private boolean isCruise = false;
+    /**
+     * When false, record, quality and capture calls to the presenter are skipped while the UI
+     * still updates.
+     */
     private boolean isOK = true;
 
+    //是否手动选择时间
     private boolean isSelectedTime = false;
 
     /**
@@ -619,14 +804,19 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      */
     private String mAlarmPBVideoTime;
 
+    //报警回放
     private boolean isAlarmPBVideo = false;
 
     private boolean isDoubleClick = false;
 
+    //Is the synchronization option box displayed
     private boolean isShowSynchronizeLayout = false;
+    //是否同步回放
     private boolean isSynchronize = false;
+    //Is the speed box displayed
     private boolean isShowSpeedUi = false;
 
+    //Panorama option box
     private boolean isShowPanorama = false;
 
     private boolean is_raote = false;
@@ -637,6 +827,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     public static final int OPEN_VIDEO_SUCCESS = 100;
 
 
+    //配置列表
     /**
      * Marquee labels collected here so that they can all be updated together.
      */
@@ -644,24 +835,43 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
     private boolean isSetDeviceInfo = false;
 
+    //播放列表
+    //gridPager
+    //Video area
     @BindView(R.id.playback_scroll_view)
     DraggableGridViewPager mGridViewPager;
 
+    //false：本地  true：云端
+    //local cloud playback
     /**
      * Chooses between local and cloud playback. It is public so code outside this class can read
      * or set the source.
      */
     public boolean playLocalOrCloud = false;
 
+    //Is the local cloud visible
     private boolean isShowLocalCloudButten = false;
 
+    //同步/异步选择
+    //Synchronized Full Screen Rectangle
     @BindView(R.id.playback_full_synchronize_layout)
     LinearLayout playback_full_synchronize_layout;
+    //同步/异步选择
+    //Synchronization option box
     @BindView(R.id.playback_synchronize_layout)
     LinearLayout playback_synchronize_layout;
 
     private boolean isPlaybackDownClick = false;
 
+    /**
+     * These static fields keep their values across fragment instances, so a recreated fragment
+     * still sees the last saved list, screen mode and window id.
+     */
+    /**
+     * These lists and the window id are static, so they outlive this fragment instance. They are
+     * shared by every instance of the class, while the per-instance fields are reset in
+     * onDestroyView.
+     */
     /**
      * Static and created once with the class, so the saved device list is kept across instances
      * and is never null unless reassigned.
@@ -677,6 +887,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      */
     private OrientationEventListener mOrientationListener;//方向监听，切横竖屏用
 
+    //当前播放时间
     /**
      * Text of the current playback time. It starts empty, not null, so it can be shown before any
      * time has been set.
