@@ -93,6 +93,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Live-view screen: plays device channels in a draggable grid of VideoPlayWindow cells and drives
  * PTZ, fisheye, alarm output, intercom, favorites and stream-quality controls in both portrait and
  * landscape layouts.
+ * 视频预览  fragment
+ * The live view screen. It keeps the portrait and full-screen toolbars in step through shared
+ * boolean flags for each panel. Opening one panel closes the others that share its space.
  */
 public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, LiveFragmentInterface, VideoPlayWindow.LiveVideoPlayListener,
         RecyclerViewAdapter.ShowAddFavoritesDialogInterface, RecyclerViewAdapter.AddFavoritesInterface, FullRecyclerViewAdapter.ShowAddFavoritesDialogInterface, FullRecyclerViewAdapter.AddFavoritesInterface,

@@ -92,6 +92,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * calendar range picker, radio groups, playback windows, draggable grid pager, phased seek bars
  * and cloud video list, so this one class receives all of their callbacks and must keep the
  * portrait and full-screen controls in step.
+ * Playback screen that keeps a normal layout and a full-screen layout in step. Most controls exist
+ * twice, and every handler updates both copies so the two layouts never show different states.
+ * Playback screen controller: keeps one selected window (mSelecteWindowID) in the pager and
+ * mirrors every toolbar state change on both the normal and full-screen control sets, so each icon
+ * update is done twice.
  */
 public class PlaybackFragment extends Fragment implements View.OnClickListener, PlaybackFragmentInterface
     , ScalePanel.OnValueChangeListener, OnCalendarRangeChooseListener, RadioGroup.OnCheckedChangeListener
