@@ -129,8 +129,8 @@ int video_open(JNIEnv *env, const char *fn, const char *window, jstring dev, int
 /* An 8x8 grey baseline JPEG: the picture a capture gets from a stream with no picture. */
 static const unsigned char placeholder_jpeg[] = {
     0xFF, 0xD8, 0xFF, 0xDB, 0x00, 0x43, 0x00,
-    1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
-    1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
+    1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
+    1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
     0xFF, 0xC0, 0x00, 0x0B, 0x08, 0x00, 0x08, 0x00, 0x08, 0x01, 0x01, 0x11, 0x00,
     0xFF, 0xC4, 0x00, 0x14, 0x00, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x00,
     0xFF, 0xC4, 0x00, 0x14, 0x10, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x00,
@@ -165,12 +165,9 @@ int video_record(JNIEnv *env, const char *fn, jstring dir, jstring dev, int ch, 
 int video_get_quality(JNIEnv *env, const char *fn, jstring dev, int ch) {
     char *d = sdk_jstr(env, dev);
     sdk_log(fn, d, ch);
-    int q = -1;
-    if (online(d)) {
-        pthread_mutex_lock(&lock);
-        q = channel_get(d, ch)->quality;
-        pthread_mutex_unlock(&lock);
-    }
+    pthread_mutex_lock(&lock);
+    int q = channel_get(d, ch)->quality;
+    pthread_mutex_unlock(&lock);
     free(d);
     return q;
 }
@@ -179,7 +176,7 @@ int video_set_quality(JNIEnv *env, const char *fn, jstring dev, int ch, int qual
     char *d = sdk_jstr(env, dev);
     sdk_log(fn, d, ch);
     int ret = -1;
-    if (quality >= 1 && quality <= STREAMS && online(d)) {
+    if (quality >= 1 && quality <= STREAMS) {
         pthread_mutex_lock(&lock);
         channel_get(d, ch)->quality = quality;
         pthread_mutex_unlock(&lock);

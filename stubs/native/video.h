@@ -2,7 +2,8 @@
  * Stand-in for the device SDK libAndroidSDK: shared parts of its video side (live.c, playback.c,
  * panda.c, video.c). A stream opened on an online device reports playing (event 100) with no
  * picture, an offline one reports 101; device calls succeed (0) on an online device and fail (-1)
- * on an offline one; the device keeps quality, encoder settings and presets per channel.
+ * on an offline one; the device keeps encoder settings and presets per channel, and the stand-in
+ * the quality chosen for it, online or not.
  */
 #ifndef VIDEO_H
 #define VIDEO_H
@@ -23,7 +24,7 @@ void video_event(JNIEnv *env, const char *window, const char *dev, int ch, int c
 int video_capture(JNIEnv *env, const char *fn, jstring path, jstring dev, int ch);
 /* Creates the recording <dir>/<name>.mp4: 0, or -1 when offline or not written. */
 int video_record(JNIEnv *env, const char *fn, jstring dir, jstring dev, int ch, jstring name);
-/* Stream quality of the channel (1 HD, 2 fluency, 3 mobile), -1 offline; set returns 0 or -1. */
+/* Stream quality chosen for the channel (1 HD, 2 fluency, 3 mobile), online or not; set returns 0 or -1. */
 int video_get_quality(JNIEnv *env, const char *fn, jstring dev, int ch);
 int video_set_quality(JNIEnv *env, const char *fn, jstring dev, int ch, int quality);
 /* Number of streams (3), -1 offline. */

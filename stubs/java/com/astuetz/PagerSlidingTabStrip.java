@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -73,11 +74,14 @@ public class PagerSlidingTabStrip extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setGravity(Gravity.CENTER);
             title.setTag(adapter.getPageTitle(i));
-            title.setOnClickListener(v -> {
-                pager.setCurrentItem(position);
-                setCurPosition(position);
-                if (titleClickListener != null) {
-                    titleClickListener.onTitleClick(position);
+            title.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(position);
+                    setCurPosition(position);
+                    if (titleClickListener != null) {
+                        titleClickListener.onTitleClick(position);
+                    }
                 }
             });
             addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -92,7 +96,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
             Object text = title.getTag();
             title.setText(current && showDrop ? text + " \u25BE" : String.valueOf(text));
             title.setTypeface(null, current ? Typeface.BOLD : Typeface.NORMAL);
-            title.setTextColor(current ? Color.rgb(0, 120, 215) : Color.DKGRAY);
+            title.setTextColor(current ? Color.WHITE : 0xB3FFFFFF);
         }
     }
 }

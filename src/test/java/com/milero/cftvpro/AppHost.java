@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.milero.cftvpro.nativeFuntion.DeviceManager;
+import com.milero.cftvpro.push.PushServerStandIn;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -64,6 +65,10 @@ public class AppHost {
 
     /** Process start and the launcher; follows the activities started until one stays on screen. */
     public Activity launch() throws Exception {
+        // The push server stand-in, unless the test points the app at its own: no run calls the code's address.
+        if (System.getProperty("push.server") == null) {
+            System.setProperty("push.server", new PushServerStandIn().startAndGetUrl());
+        }
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
@@ -105,6 +110,9 @@ public class AppHost {
         runStartedServices();
         controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         runStartedServices();
+        idle();
+        // The shown window gets the focus, as Android gives it.
+        controller.windowFocusChanged(true);
         idle();
         return controller.get();
     }

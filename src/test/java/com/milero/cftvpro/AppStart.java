@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.milero.cftvpro.activity.DeviceManagerActivity;
-import com.milero.cftvpro.push.PushServerStandIn;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -27,10 +26,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        PushServerStandIn pushServer = new PushServerStandIn();
-        if (System.getProperty("push.server") == null) {
-            System.setProperty("push.server", pushServer.startAndGetUrl());
-        }
         AppHost host = new AppHost();
         Activity screen = host.launch();
         System.out.println("on screen: " + AppHost.describe(screen));

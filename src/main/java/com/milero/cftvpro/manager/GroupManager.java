@@ -8,10 +8,15 @@ import com.milero.cftvpro.bean.GroupInfo;
 import com.milero.cftvpro.bean.GroupInfoList;
 import com.milero.cftvpro.bean.GroupInfoRootBean;
 import com.milero.cftvpro.utils.CommUtils;
+import com.milero.cftvpro.utils.FileUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -140,8 +145,13 @@ public class GroupManager {
         }
         try {
             File file = new File(groupFilePath);
-            String json = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-            List<GroupInfoList> groups = gson.fromJson(json, new TypeToken<List<GroupInfoList>>() {
+            ByteArrayOutputStream json = new ByteArrayOutputStream();
+            if (file.exists()) {
+                try (InputStream in = new FileInputStream(file)) {
+                    FileUtils.copy(in, json);
+                }
+            }
+            List<GroupInfoList> groups = gson.fromJson(json.toString("UTF-8"), new TypeToken<List<GroupInfoList>>() {
             }.getType());
             return groups == null ? new ArrayList<GroupInfoList>() : groups;
         } catch (Exception e) {
@@ -158,7 +168,9 @@ public class GroupManager {
         try {
             File file = new File(filePath);
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
             return true;
         } catch (Exception e) {
             Log.e(TAG, "write: " + filePath, e);

@@ -2,8 +2,7 @@ package com.milero.cftvpro.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import java.io.File;
@@ -31,12 +30,11 @@ public class NetUtils {
 
     public static int getNetworkState(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network network = cm.getActiveNetwork();
-        NetworkCapabilities capabilities = network == null ? null : cm.getNetworkCapabilities(network);
-        if (capabilities == null) {
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null) {
             return NETWORK_NONE;
         }
-        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return NETWORK_WIFI;
         }
         return NETWORK_MOBILE;

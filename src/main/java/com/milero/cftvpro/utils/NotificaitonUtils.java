@@ -22,6 +22,7 @@ import com.milero.cftvpro.bean.GeTuiAlarmPushImg;
 import com.milero.cftvpro.broadcast.NotificationBroadcastReceiver;
 import com.milero.cftvpro.proxy.ThreadPoolProxy;
 import com.milero.cftvpro.proxy.ThreadPoolProxyFactory;
+import com.milero.cftvpro.service.NotificationService;
 
 import java.util.List;
 
@@ -173,6 +174,7 @@ public class NotificaitonUtils {
             builder2.setSmallIcon(R.mipmap.icon2x);
             builder2.setAutoCancel(true);
             builder2.setContentIntent(pendingIntent);
+            builder2.setDeleteIntent(deleteIntent(context));
             builder2.setContentTitle("Simple notification" + num);
             builder2.setContentText("Demo for simple notification !" + num);
             builder2.setDefaults(Notification.DEFAULT_ALL);
@@ -206,6 +208,7 @@ public class NotificaitonUtils {
                     .setContentText(messageArr[0])
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
+                    .setDeleteIntent(deleteIntent(context))
                     .setLargeIcon(PhotoUtils.getBitmapFormPath(MyApplication.getContext(),notificationImgPathAll))
                     .setContent(customView)
                     .setCustomBigContentView(customView);
@@ -233,6 +236,12 @@ public class NotificaitonUtils {
     
     public void clearAllNotification(NotificationManager mNM) {
         mNM.cancelAll();
+    }
+
+    // Dismissing notification num has NotificationService cancel it by its num.
+    private PendingIntent deleteIntent(Context context) {
+        Intent delete = new Intent(context, NotificationService.class).setAction(ACTION_DELETE).putExtra("num", num);
+        return PendingIntent.getService(context, num, delete, PendingIntent.FLAG_UPDATE_CURRENT);
     }
    /**
     * Builds an alarm notification for main_type 7 (temperature) and 9 (face or plate) pushes,
@@ -450,6 +459,7 @@ public class NotificaitonUtils {
                builder2.setSmallIcon(R.mipmap.icon2x);
                builder2.setAutoCancel(true);
                builder2.setContentIntent(pendingIntent);
+               builder2.setDeleteIntent(deleteIntent(context));
                builder2.setDefaults(Notification.DEFAULT_ALL);
                builder2.setStyle(bigTextStyle);
                Notification notification = builder2.build();
@@ -465,6 +475,7 @@ public class NotificaitonUtils {
                        .setSmallIcon(R.mipmap.icon2x)
                        .setAutoCancel(true)
                        .setContentIntent(pendingIntent)
+                       .setDeleteIntent(deleteIntent(context))
                        .setCustomBigContentView(customView)
                        .setContent(customView);
                builder3.setVisibility(Notification.VISIBILITY_PRIVATE);
@@ -553,6 +564,7 @@ public class NotificaitonUtils {
                 builder2.setSmallIcon(R.mipmap.icon2x);
                 builder2.setAutoCancel(true);
                 builder2.setContentIntent(pendingIntent);
+                builder2.setDeleteIntent(deleteIntent(context));
                 builder2.setDefaults(Notification.DEFAULT_ALL);
                 builder2.setStyle(bigTextStyle);
                 Notification notification = builder2.build();
@@ -568,6 +580,7 @@ public class NotificaitonUtils {
                         .setSmallIcon(R.mipmap.icon2x)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
+                        .setDeleteIntent(deleteIntent(context))
                         .setContent(custom_view_layout)
                         .setCustomBigContentView(custom_view_layout);
                 builder3.setVisibility(Notification.VISIBILITY_PRIVATE);

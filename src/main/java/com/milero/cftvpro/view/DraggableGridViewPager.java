@@ -260,6 +260,8 @@ public class DraggableGridViewPager extends ViewGroup {
 		while (getChildCount() > count) {
 			removeViewAt(getChildCount() - 1);
 		}
+		// at least the pages the windows fill, so that each one can be shown
+		mPageCount = Math.max(mPageCount, (count + mPageSize - 1) / mPageSize);
 	}
 
 	/** Clicks the window at position as a tap on it would. */

@@ -178,6 +178,8 @@ public class NativeSdkScreensTest {
         assertEquals(2, entry.getInt("DeviceType"));
         assertEquals("c2", entry.getJSONArray("Channels").getJSONObject(0).getString("NickName"));
 
+        // the first-run guide, whose screen answers 12, was seen before
+        page.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).edit().putBoolean("isShow", true).commit();
         Activity screen = host.start(live.intent);
         screen.findViewById(R.id.live_back).performClick();
         shadowOf(page).receiveResult(live.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

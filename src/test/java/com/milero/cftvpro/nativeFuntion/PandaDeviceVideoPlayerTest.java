@@ -44,7 +44,7 @@ public class PandaDeviceVideoPlayerTest {
 
             assertEquals(-1, player.getDeviceAlarmNum("gone", 1));
             assertEquals(-1, player.controlAlarmOutPut("gone", 1, 1, 1));
-            assertEquals(-1, player.getQuality("gone", 1));
+            assertEquals(2, player.getQuality("gone", 1));
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.milero.cftvpro.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+
+import com.milero.cftvpro.utils.NotificaitonUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,24 +15,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 
     @Test
-    public void notificationActionCancelsTheNumberedNotification() {
-        Context context = RuntimeEnvironment.getApplication();
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.createNotificationChannel(new NotificationChannel("c", "c", NotificationManager.IMPORTANCE_DEFAULT));
-        Notification n = new Notification.Builder(context, "c").setSmallIcon(android.R.drawable.ic_dialog_alert).build();
-        nm.notify(3, n);
-        nm.notify(4, n);
+    public void dismissingANotificationStartsTheServiceThatCancelsItsNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificaitonUtils notifications = NotificaitonUtils.getInstance();
+        notifications.sendOrdinaryNotification(app, "{\"data\":{\"title\":\"Door\",\"body\":\"Motion\"}}");
+        int first = notifications.num;
+        notifications.sendOrdinaryNotification(app, "{\"data\":{\"title\":\"Gate\",\"body\":\"Motion\"}}");
 
-        Intent intent = new Intent("com.android.demo.notificationdemo.ACTION_DELETE").putExtra("num", 3);
-        Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
+        // the user dismisses the first: the system sends its delete intent
+        shadowOf(nm).getNotification(first).deleteIntent.send();
+        Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
-        assertEquals(1, Shadows.shadowOf(nm).getAllNotifications().size());
-        assertEquals(4, Shadows.shadowOf(nm).getActiveNotifications()[0].getId());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(first + 1, shadowOf(nm).getActiveNotifications()[0].getId());
     }
 }
