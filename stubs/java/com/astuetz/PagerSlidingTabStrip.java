@@ -96,7 +96,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
             Object text = title.getTag();
             title.setText(current && showDrop ? text + " \u25BE" : String.valueOf(text));
             title.setTypeface(null, current ? Typeface.BOLD : Typeface.NORMAL);
-            title.setTextColor(current ? Color.rgb(0, 120, 215) : Color.DKGRAY);
+            title.setTextColor(current ? Color.WHITE : 0xB3FFFFFF);
         }
     }
 }

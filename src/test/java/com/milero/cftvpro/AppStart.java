@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.milero.cftvpro.activity.DeviceManagerActivity;
 import com.milero.cftvpro.mvp.presenter.PlatformServerStandIn;
-import com.milero.cftvpro.push.PushServerStandIn;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -33,10 +32,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        PushServerStandIn pushServer = new PushServerStandIn();
-        if (System.getProperty("push.server") == null) {
-            System.setProperty("push.server", pushServer.startAndGetUrl());
-        }
         AppHost host = new AppHost();
         Activity screen = host.launch();
         System.out.println("on screen: " + AppHost.describe(screen));
