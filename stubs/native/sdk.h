@@ -25,9 +25,12 @@ int sdk_has_limit(const char *key, int type);
 /* Whole file as a malloc'd string (NULL when missing); write a string to a file (0 or -1). */
 char *sdk_read_file(const char *path);
 int sdk_write_file(const char *path, const char *text);
-/* Queues a download task (DownloadVideoInfo JSON) in the download store and runs it; screen, when not
- * NULL, gets downloadProgress(task) (store.c). */
-void sdk_download_add(JNIEnv *env, jobject screen, const char *taskJson);
+/* Queues a download task (DownloadVideoInfo JSON) in the download store and runs it, reporting to
+ * DownloadAcivity.downloadProgress(task) (store.c). */
+void sdk_download_add(JNIEnv *env, const char *taskJson);
+/* 1 when the device file's recordings of the channel overlap start..end, "yyyy-MM-dd HH:mm:ss"
+ * (playback.c). */
+int sdk_records_hold(const char *dev, int ch, const char *start, const char *end);
 /* The device file (README): the JSON that the environment variable CFTV_DEVICE_FILE names,
  * {"Devices":[{"ID":...}, ...]}, read anew at each call so that it may change while the app runs;
  * NULL when unset, missing or no JSON. cJSON_Delete it. */

@@ -821,17 +821,8 @@ JNIEXPORT void JNICALL Java_com_milero_cftvpro_nativeFuntion_DownVideoManager_re
     pthread_mutex_unlock(&lock);
 }
 
-/* Queues a task (or the same DownloadId again) and runs it. The stand-in device holds no recordings,
- * so every task ends failed (state 3); a screen passed as screen gets downloadProgress(task). */
-void sdk_download_add(JNIEnv *env, jobject screen, const char *taskJson) {
-    cJSON *task = taskJson ? cJSON_Parse(taskJson) : NULL;
-    sdk_log("downloadVideo", str_of(task, "DeviceId"), int_of(task, "ChannellId"));
-    if (!cJSON_IsObject(task)) {
-        cJSON_Delete(task);
-        return;
-    }
-    set_int(task, "DownloadState", 3);
-    set_int(task, "DownloadPercen", 0);
+/* Puts the task in the list in place of the one with its DownloadId, or adds it when add is set. */
+static void download_store(cJSON *task, int add) {
     pthread_mutex_lock(&lock);
     cJSON *all = load_downloads(), *list = cJSON_GetObjectItemCaseSensitive(all, "DownloadList"), *t;
     int i = 0, replaced = 0;
@@ -843,20 +834,83 @@ void sdk_download_add(JNIEnv *env, jobject screen, const char *taskJson) {
         }
         i++;
     }
-    if (!replaced) cJSON_AddItemToArray(list, cJSON_Duplicate(task, 1));
-    if (download_file) save_json(download_file, all);
+    if (!replaced && add) cJSON_AddItemToArray(list, cJSON_Duplicate(task, 1));
+    if (download_file && (replaced || add)) save_json(download_file, all);
     pthread_mutex_unlock(&lock);
     cJSON_Delete(all);
-    if (screen) {
-        jclass cls = (*env)->GetObjectClass(env, screen);
-        jmethodID progress = (*env)->GetMethodID(env, cls, "downloadProgress", "(Ljava/lang/String;)V");
-        if (progress) {
-            jstring s = json_str(env, task);
-            (*env)->CallVoidMethod(env, screen, progress, s);
+}
+
+struct download {
+    JavaVM *vm;
+    jclass screen;
+    cJSON *task;
+    int found; /* the device holds recordings in the task's range */
+};
+
+/* Stores the task's state and hands it to DownloadAcivity.downloadProgress. */
+static void download_report(JNIEnv *env, struct download *dl, int state, int percent) {
+    set_int(dl->task, "DownloadState", state);
+    set_int(dl->task, "DownloadPercen", percent);
+    download_store(dl->task, 0);
+    jobject screen = (*env)->AllocObject(env, dl->screen);
+    jmethodID progress = screen ? (*env)->GetMethodID(env, dl->screen, "downloadProgress", "(Ljava/lang/String;)V") : NULL;
+    if (progress) (*env)->CallVoidMethod(env, screen, progress, json_str(env, dl->task));
+    (*env)->ExceptionClear(env);
+    (*env)->DeleteLocalRef(env, screen);
+}
+
+/* Fetches the range in steps of a fifth, then writes the clip at its VideoPath; fails (state 3) when
+ * the device has no recordings there or the clip can't be written. */
+static void *download_run(void *arg) {
+    struct download *dl = arg;
+    JNIEnv *env;
+    if ((*dl->vm)->AttachCurrentThread(dl->vm, (void **)&env, NULL) == JNI_OK) {
+        for (int percent = 0; dl->found && percent < 100; percent += 20) {
+            download_report(env, dl, 1, percent);
+            usleep(200000);
         }
-        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+        int done = dl->found && sdk_write_file(str_of(dl->task, "VideoPath"), "") == 0;
+        download_report(env, dl, done ? 2 : 3, done ? 100 : 0);
+        (*env)->DeleteGlobalRef(env, dl->screen);
+        (*dl->vm)->DetachCurrentThread(dl->vm);
     }
-    cJSON_Delete(task);
+    cJSON_Delete(dl->task);
+    free(dl);
+    return NULL;
+}
+
+/* Queues a task (or the same DownloadId again) as waiting and runs it on its own thread. The clip
+ * goes to VideoPath, a folder that the task's Name.mp4 joins unless it names the file already. */
+void sdk_download_add(JNIEnv *env, const char *taskJson) {
+    cJSON *task = taskJson ? cJSON_Parse(taskJson) : NULL;
+    sdk_log("downloadVideo", str_of(task, "DeviceId"), int_of(task, "ChannellId"));
+    jclass screen = cJSON_IsObject(task) ? (*env)->FindClass(env, "com/milero/cftvpro/activity/DownloadAcivity") : NULL;
+    if (!screen) {
+        (*env)->ExceptionClear(env);
+        cJSON_Delete(task);
+        return;
+    }
+    const char *dir = str_of(task, "VideoPath"), *name = str_of(task, "Name");
+    size_t len = strlen(dir);
+    if (len < 4 || strcmp(dir + len - 4, ".mp4") != 0) {
+        char path[4096], file[1024];
+        snprintf(file, sizeof file, "%s%s", name, strstr(name, ".mp4") ? "" : ".mp4");
+        snprintf(path, sizeof path, "%s%s%s", dir, len && dir[len - 1] != '/' ? "/" : "", file);
+        cJSON_ReplaceItemInObjectCaseSensitive(task, "Name", cJSON_CreateString(file));
+        if (cJSON_GetObjectItemCaseSensitive(task, "VideoPath")) cJSON_ReplaceItemInObjectCaseSensitive(task, "VideoPath", cJSON_CreateString(path));
+        else cJSON_AddStringToObject(task, "VideoPath", path);
+    }
+    set_int(task, "DownloadState", 0);
+    set_int(task, "DownloadPercen", 0);
+    download_store(task, 1);
+    struct download *dl = calloc(1, sizeof *dl);
+    (*env)->GetJavaVM(env, &dl->vm);
+    dl->screen = (*env)->NewGlobalRef(env, screen);
+    dl->task = task;
+    dl->found = sdk_records_hold(str_of(task, "DeviceId"), int_of(task, "ChannellId"), str_of(task, "StartTime"), str_of(task, "EndTime"));
+    pthread_t t;
+    pthread_create(&t, NULL, download_run, dl);
+    pthread_detach(t);
 }
 
 JNIEXPORT jstring JNICALL Java_com_milero_cftvpro_activity_DownloadAcivity_getDownloadInfoList(JNIEnv *env, jobject thiz) {
@@ -878,6 +932,6 @@ JNIEXPORT void JNICALL Java_com_milero_cftvpro_activity_DownloadAcivity_clearJSO
 
 JNIEXPORT void JNICALL Java_com_milero_cftvpro_activity_DownloadAcivity_downloadVideo(JNIEnv *env, jobject thiz, jstring json) {
     char *text = sdk_jstr(env, json);
-    sdk_download_add(env, thiz, text);
+    sdk_download_add(env, text);
     free(text);
 }

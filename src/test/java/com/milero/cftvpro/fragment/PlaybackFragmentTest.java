@@ -18,19 +18,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.activity.DownloadAcivity;
 import com.milero.cftvpro.activity.MainActivity;
 import com.milero.cftvpro.adapter.CloudVideoRecyclerViewAdapter;
-import com.milero.cftvpro.bean.RecordData;
 import com.milero.cftvpro.bean.TimeStruct;
 import com.milero.cftvpro.factory.FragmentFactory;
+import com.milero.cftvpro.nativeFuntion.DownVideoManager;
 import com.milero.cftvpro.utils.Util;
 import com.milero.cftvpro.view.DraggableGridViewPager;
 import com.milero.cftvpro.view.VideoPlaybackWindow;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,13 +47,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackFragmentTest {
@@ -67,14 +70,23 @@ public class PlaybackFragmentTest {
     private ActivityController<MainActivity> controller;
     private PlaybackFragment playback;
     private final long now = System.currentTimeMillis();
-    /** Today's recordings of the device: 3 h to 2 h ago and the half hour around now. */
-    private final String today = "{\"data\":[" + segment(now - 180 * MINUTE, now - 120 * MINUTE)
-            + "," + segment(now - 30 * MINUTE, now + 30 * MINUTE) + "]}";
 
     /** A device of two channels; the "deviceInfo" extra as goVideoView builds it, one entry a channel. */
     @Before
     public void setUp() throws Exception {
         device = AppHost.devicePort();
+        // the device takes each connection (the stand-in connects at each call), until it closes
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        device.accept().close();
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }.start();
         AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"pbnvr\",\"NickName\":\"Nvr\",\"User\":\"admin\",\"Password\":\"pw\","
                 + "\"Status\":1,\"DeviceType\":2,\"Channels\":[{\"ID\":1,\"NickName\":\"\",\"Status\":1},{\"ID\":2,\"NickName\":\"\",\"Status\":1}]}");
         deviceInfo = AppHost.deviceInfoExtra(tmp.getRoot());
@@ -84,11 +96,29 @@ public class PlaybackFragmentTest {
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         device.close();
+        AppHost.writeDeviceFile(new JSONObject());
+        // Util.rootPath stays the same for every test class of the run: leave the album empty
+        File album = new File(Util.rootPath + "/PhotoAlbum/");
+        String[] names = album.list();
+        for (int i = 0; names != null && i < names.length; i++) {
+            new File(album, names[i]).delete();
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("PlayBackVideo", 0).edit().clear().commit();
     }
 
-    private static String segment(long start, long end) {
-        return "{\"s_time\":\"" + TIME.format(new Date(start)) + "\",\"e_time\":\"" + TIME.format(new Date(end)) + "\",\"is_alarm\":false}";
+    /** The device file: the device's recordings, each {start, end} on both channels. */
+    private static void recordings(String[]... segments) throws Exception {
+        JSONArray records = new JSONArray();
+        for (String[] segment : segments) {
+            for (int ch = 1; ch <= 2; ch++) {
+                records.put(new JSONObject().put("Channel", ch).put("Start", segment[0]).put("End", segment[1]).put("Alarm", false));
+            }
+        }
+        AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(new JSONObject().put("ID", "pbnvr").put("Records", records))));
+    }
+
+    private static String[] segment(long start, long end) {
+        return new String[]{TIME.format(new Date(start)), TIME.format(new Date(end))};
     }
 
     private void open(Intent intent) throws Exception {
@@ -100,7 +130,16 @@ public class PlaybackFragmentTest {
     private void openPlayback() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("PlayBackVideo", 0).edit().putBoolean("isPlayBack", true).commit();
         open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        await(() -> window(0).getVideoStatus() == 15);
+        awaitStopped(0);
+    }
+
+    private void awaitStopped(final int i) throws InterruptedException {
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(i).getVideoStatus() == 15;
+            }
+        });
     }
 
     private VideoPlaybackWindow window(int i) {
@@ -112,20 +151,37 @@ public class PlaybackFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The device's answer as the window keeps it once asked (its per-day / 30-day caches): the stand-in has no recordings. */
-    @SuppressWarnings("unchecked")
-    private static void deviceAnswers(VideoPlaybackWindow window, String cache, String key, String json) throws Exception {
-        Field field = VideoPlaybackWindow.class.getDeclaredField(cache);
-        field.setAccessible(true);
-        ((Map<String, String>) field.get(window)).put(key, json);
+    /** Today's recordings on the device (3 h to 2 h ago and the half hour around now), then the window's refresh button
+     * (restarts 1 h back, in the gap): plays from the first recording. */
+    private void playRecordings(final int i) throws Exception {
+        recordings(segment(now - 180 * MINUTE, now - 120 * MINUTE), segment(now - 30 * MINUTE, now + 30 * MINUTE));
+        window(i).findViewById(R.id.videowindow_video_fresh).performClick();
+        final String first = TIME.format(new Date(now - 180 * MINUTE));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return first.equals(window(i).getPlayDate()) && window(i).getSurfaceViewIsVISIBLE() == View.VISIBLE;
+            }
+        });
     }
 
-    /** Today's recordings on the device, then the window's refresh button (restarts 1 h back): plays from the first recording. */
-    private void playRecordings(int i) throws Exception {
-        deviceAnswers(window(i), "dayHashMap", DAY.format(new Date()), today);
-        window(i).findViewById(R.id.videowindow_video_fresh).performClick();
-        String first = TIME.format(new Date(now - 180 * MINUTE));
-        await(() -> first.equals(window(i).getPlayDate()) && window(i).getSurfaceViewIsVISIBLE() == View.VISIBLE);
+    /** The window's playback position as the device reports it. */
+    private long position(int i) {
+        TimeStruct t = window(i).getCurrentVideoTime();
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(t.getYear(), t.getMonth() - 1, t.getDay(), t.getHour(), t.getMinute(), t.getSecond());
+        return c.getTimeInMillis();
+    }
+
+    /** Waits until the device plays the window at millis, to the second. */
+    private void playsAt(final int i, final long millis) throws InterruptedException {
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return Math.abs(position(i) - millis) <= 1500;
+            }
+        });
     }
 
     private static TimeStruct at(long millis) {
@@ -146,9 +202,14 @@ public class PlaybackFragmentTest {
     }
 
     /** The dialog holding this view once it shows (a wait dialog may come first). */
-    private static Dialog dialogWith(int id) throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+    private static Dialog dialogWith(final int id) throws InterruptedException {
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(id) != null;
+            }
+        });
         return ShadowDialog.getLatestDialog();
     }
 
@@ -170,11 +231,21 @@ public class PlaybackFragmentTest {
         click(R.id.playback_play);
         assertTrue(window(0).getIsPause());
         assertEquals(16, window(0).getVideoStatus());
+        long held = position(0);
+        Thread.sleep(1100);
+        assertEquals(held, position(0));
         click(R.id.playback_play);
         assertFalse(window(0).getIsPause());
         assertEquals(13, window(0).getVideoStatus());
+        playsAt(0, held + 2000);
+        // 25 frames a second
         click(R.id.playback_frame_play);
         assertTrue(window(0).getIsPause());
+        held = position(0);
+        for (int i = 0; i < 25; i++) {
+            click(R.id.playback_frame_play);
+        }
+        assertEquals(held + 1000, position(0));
     }
 
     @Test
@@ -184,6 +255,7 @@ public class PlaybackFragmentTest {
         long inside = now - 10 * MINUTE;
         playback.onSeekTime(at(inside));
         assertEquals(text(inside), window(0).getPlayDate());
+        playsAt(0, inside);
         playback.onSeekTime(at(now - 20 * MINUTE));
         assertEquals(text(inside), window(0).getPlayDate());
 
@@ -198,7 +270,7 @@ public class PlaybackFragmentTest {
     public void seekMovesTheSelectedWindowOnlyUntilSynchronousPlaybackIsOn() throws Exception {
         openPlayback();
         click(R.id.playback_fourscreen);
-        await(() -> window(1).getVideoStatus() == 15);
+        awaitStopped(1);
         playRecordings(0);
         playRecordings(1);
 
@@ -218,13 +290,21 @@ public class PlaybackFragmentTest {
     @Test
     public void speedIsOfferedWhilePlayingAndGoesToTheWindow() throws Exception {
         openPlayback();
-        await(() -> !playback.playback_speed.isClickable());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !playback.playback_speed.isClickable();
+            }
+        });
         playRecordings(0);
         assertTrue(playback.playback_speed.isClickable());
         click(R.id.playback_speed);
         assertEquals(View.VISIBLE, playback.playback_advance_retreat_ui.getVisibility());
         playback.onPositionSelected(1);
         assertEquals(2, window(0).getRate());
+        long from = position(0);
+        Thread.sleep(2000);
+        assertTrue(position(0) - from >= 3000);
     }
 
     @Test
@@ -236,7 +316,7 @@ public class PlaybackFragmentTest {
         DraggableGridViewPager pager = playback.mGridViewPager;
         assertEquals(4, pager.getChildCount());
         assertEquals("1/1", playback.playback_pager_num.getText().toString());
-        await(() -> window(1).getVideoStatus() == 15);
+        awaitStopped(1);
 
         // a double tap on a window shows it alone; its page and the next one hold one window each
         long t = SystemClock.uptimeMillis();
@@ -249,17 +329,22 @@ public class PlaybackFragmentTest {
         assertEquals("1/2", playback.playback_pager_num.getText().toString());
 
         // the next page opens its window
-        VideoPlaybackWindow second = window(1);
+        final VideoPlaybackWindow second = window(1);
         pager.setCurrentItem(1);
         assertEquals("2/2", playback.playback_pager_num.getText().toString());
-        await(() -> second.getPlayDate() != null && second.getVideoStatus() == 15);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return second.getPlayDate() != null && second.getVideoStatus() == 15;
+            }
+        });
     }
 
     @Test
     public void dragReordersWindowsAndDraggingOutRemovesOne() throws Exception {
         openPlayback();
         click(R.id.playback_fourscreen);
-        await(() -> window(1).getVideoStatus() == 15);
+        awaitStopped(1);
         DraggableGridViewPager pager = playback.mGridViewPager;
         // a corner of each window: the centre holds its refresh button
         int w = pager.getWidth(), h = pager.getHeight();
@@ -294,22 +379,25 @@ public class PlaybackFragmentTest {
     }
 
     @Test
-    public void withoutAValidPlaybackPositionSnapshotAndQualityAreRefused() throws Exception {
+    public void snapshotRecordingAndQualityWhilePlaying() throws Exception {
         openPlayback();
         playRecordings(0);
-        // the fragment reads the position each second; the stand-in never reports a valid one
+        // the fragment reads the position each second before it takes a snapshot
         Thread.sleep(1500);
-        String[] before = new File(Util.rootPath + "/PhotoAlbum/").list();
+        File album = new File(Util.rootPath + "/PhotoAlbum/");
+        String[] before = album.list();
         click(R.id.playback_capture);
-        assertEquals(playback.getString(R.string.TK_CaptureImageFail), ShadowToast.getTextOfLatestToast());
-        String[] after = new File(Util.rootPath + "/PhotoAlbum/").list();
-        assertEquals(before == null ? 0 : before.length, after == null ? 0 : after.length);
+        assertEquals(playback.getString(R.string.TK_CaptureImageSucceed), ShadowToast.getTextOfLatestToast());
+        click(R.id.playback_record);
+        assertTrue(window(0).getIsRecord());
+        click(R.id.playback_record);
+        assertEquals((before == null ? 0 : before.length) + 2, album.list().length);
 
         click(R.id.playback_stream);
         assertEquals(View.VISIBLE, playback.playback_qualitygroup.getVisibility());
-        int quality = window(0).getVideoQuality();
-        click(R.id.playback_qualityMobile);
-        assertEquals(quality, window(0).getVideoQuality());
+        // the full-screen bar's button: the fragment handles those
+        click(R.id.live_full_qualityMobile);
+        assertEquals(3, window(0).getVideoQuality());
     }
 
     @Test
@@ -331,10 +419,8 @@ public class PlaybackFragmentTest {
     @Test
     public void calendarMarksRecordDaysAndPlaysTheChosenDay() throws Exception {
         openPlayback();
-        Date yesterday = new Date(now - 24 * 60 * MINUTE);
-        String day = DAY.format(yesterday);
-        deviceAnswers(window(0), "dateHashMap", DAY.format(new Date()), "{\"data\":[\"" + day + "\"]}");
-        deviceAnswers(window(0), "dayHashMap", day, "{\"data\":[{\"s_time\":\"" + day + " 08:00:00\",\"e_time\":\"" + day + " 09:00:00\"}]}");
+        final String day = DAY.format(new Date(now - 24 * 60 * MINUTE));
+        recordings(new String[]{day + " 08:00:00", day + " 09:00:00"});
 
         PlaybackFragment.recordDateList = null;
         click(R.id.playback_date);
@@ -343,7 +429,13 @@ public class PlaybackFragmentTest {
 
         playback.onRangeDate(DAY.parse(day));
         calendar.findViewById(R.id.playback_calendar_save).performClick();
-        await(() -> (day + " 08:00:00").equals(window(0).getPlayDate()));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return (day + " 08:00:00").equals(window(0).getPlayDate());
+            }
+        });
+        playsAt(0, TIME.parse(day + " 08:00:00").getTime());
         assertFalse(calendar.isShowing());
     }
 
@@ -352,8 +444,6 @@ public class PlaybackFragmentTest {
         openPlayback();
         playRecordings(0);
         long inside = now - 10 * MINUTE;
-        // the day list the window gets for the picked time
-        deviceAnswers(window(0), "dayHashMap", text(inside), today);
         click(R.id.playback_seelecte_time);
         Dialog picker = dialogWith(R.id.pickerview_submit);
         Calendar picked = Calendar.getInstance();
@@ -366,6 +456,7 @@ public class PlaybackFragmentTest {
         picker.findViewById(R.id.pickerview_submit).performClick();
         assertEquals(text(inside), window(0).getPlayDate());
         assertFalse(picker.isShowing());
+        playsAt(0, inside);
     }
 
     @Test
@@ -387,18 +478,31 @@ public class PlaybackFragmentTest {
 
 
     @Test
-    public void refreshCurrentDateMakesTheNextLookupAskTheDeviceAgain() throws Exception {
+    public void playingIntoTheNextDayMakesTheWindowAskTheDeviceForThatDayAgain() throws Exception {
         openPlayback();
-        String day = DAY.format(new Date());
-        deviceAnswers(window(0), "dayHashMap", day, today);
-        assertEquals(today, window(0).getDayRecordList(day));
-        window(0).refreshCurrentDate(day);
-        // the stand-in device has no recordings
-        assertEquals("", window(0).getDayRecordList(day));
+        String yesterday = DAY.format(new Date(now - 24 * 60 * MINUTE));
+        final String today = DAY.format(new Date(now));
+        String[] overMidnight = {yesterday + " 23:59:58", today + " 00:30:00"};
+        recordings(overMidnight);
+        final String before = window(0).getDayRecordList(today);
+        recordings(overMidnight, new String[]{today + " 01:00:00", today + " 02:00:00"});
+        assertEquals(before, window(0).getDayRecordList(today));
+
+        window(0).seek(overMidnight[0]);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !before.equals(window(0).getDayRecordList(today));
+            }
+        });
+        assertTrue(window(0).getDayRecordList(today).contains(today + " 01:00:00"));
     }
 
     @Test
-    public void downloadSendsTheRangeAndViewOpensTheDownloads() throws Exception {
+    public void downloadFetchesTheRangeIntoTheDownloadListAndViewOpensIt() throws Exception {
+        final File tasks = new File(tmp.getRoot(), "DownloadList.json");
+        DownVideoManager.getInstant().registerDownVideoManagerInfo(tasks.getPath());
+        new File(Util.downloadVideo).mkdirs();
         openPlayback();
         playRecordings(0);
         click(R.id.playback_down);
@@ -409,6 +513,20 @@ public class PlaybackFragmentTest {
         dialog.findViewById(R.id.download_stream_HD_iv).performClick();
         dialog.findViewById(R.id.download_statrt_bt).performClick();
         assertEquals(playback.getString(R.string.TK_DownloadTaskHasAdded), ShadowToast.getTextOfLatestToast());
+        final JSONObject[] task = new JSONObject[1];
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                try {
+                    task[0] = new JSONObject(new String(Files.readAllBytes(tasks.toPath()), StandardCharsets.UTF_8)).getJSONArray("DownloadList").getJSONObject(0);
+                    return task[0].getInt("DownloadState") == 2;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
+        assertEquals(start.getText().toString(), task[0].getString("StartTime"));
+        assertTrue(new File(task[0].getString("VideoPath")).isFile());
 
         // a range that ends before it starts is refused
         end.setText(text(now - 60 * MINUTE));
@@ -430,21 +548,32 @@ public class PlaybackFragmentTest {
     }
 
     @Test
-    public void cloudPlaybackGoesOnToTheNextFileWhenTheDeviceAsks() throws Exception {
+    public void cloudPlaybackGoesOnToTheNextFileWhenOneEnds() throws Exception {
         openPlayback();
         // the local/cloud switch this brand hides
         click(R.id.playback_cloud);
         assertTrue(playback.playLocalOrCloud);
+        // the day's files: one of two seconds, then one of a minute
+        recordings(segment(now - 10 * MINUTE, now - 10 * MINUTE + 2000), segment(now - 5 * MINUTE, now - 4 * MINUTE));
         click(R.id.playback_date);
-        Dialog files = dialogWith(R.id.playback_cloud_date_rv);
-        assertEquals(View.VISIBLE, files.findViewById(R.id.playback_cloud_date_tv_null).getVisibility());
-
-        // the day's files as the list gets them from the device (the stand-in has none)
-        RecordData day = new Gson().fromJson("{\"data\":[{\"file_name\":\"a.mp4\"},{\"file_name\":\"b.mp4\"}]}", RecordData.class);
-        ((RecyclerView) files.findViewById(R.id.playback_cloud_date_rv)).setAdapter(new CloudVideoRecyclerViewAdapter(controller.get(), day));
-        controller.get().playNextOnePlayBackVideo("a.mp4");
-        ShadowLooper.idleMainLooper();
-        assertEquals("b.mp4", window(0).getCurrentPlayName());
+        final RecyclerView files = dialogWith(R.id.playback_cloud_date_rv).findViewById(R.id.playback_cloud_date_rv);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return files.getAdapter() != null && files.getAdapter().getItemCount() == 2;
+            }
+        });
+        files.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        files.layout(0, 0, 1080, 1920);
+        files.getChildAt(0).findViewById(R.id.playback_cloud_date_item_layout).performClick();
+        final String next = ((CloudVideoRecyclerViewAdapter) files.getAdapter()).getRecordData().getData().get(1).getFile_name();
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return next.equals(window(0).getCurrentPlayName());
+            }
+        });
+        playsAt(0, now - 5 * MINUTE);
     }
 
     @Test
