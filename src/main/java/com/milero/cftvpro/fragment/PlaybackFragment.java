@@ -2434,12 +2434,15 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                 case R.id.live_full_panorama_mode_view6://全景模式(横屏)
                     set_panorama_raote();
                     break;
+                case R.id.playback_qualityHD:
                 case R.id.live_full_qualityHD: //调节码流
                     setQualityHD();
                     break;
+                case R.id.playback_qualityMobile:
                 case R.id.live_full_qualityMobile: //调节码流
                     setQualityMobile();
                     break;
+                case R.id.playback_qualityFluency:
                 case R.id.live_full_qualityFluency: //调节码流
                     setQualityFluency();
                     break;
@@ -5641,6 +5644,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
     public void startCloudRecordPlay() {
 
+        initCloudVideoListDialog();
         ChangeLocalAndCloudLayout(false);
 
         if (!playLocalOrCloud) {

@@ -395,8 +395,7 @@ public class PlaybackFragmentTest {
 
         click(R.id.playback_stream);
         assertEquals(View.VISIBLE, playback.playback_qualitygroup.getVisibility());
-        // the full-screen bar's button: the fragment handles those
-        click(R.id.live_full_qualityMobile);
+        click(R.id.playback_qualityMobile);
         assertEquals(3, window(0).getVideoQuality());
     }
 
@@ -550,11 +549,11 @@ public class PlaybackFragmentTest {
     @Test
     public void cloudPlaybackGoesOnToTheNextFileWhenOneEnds() throws Exception {
         openPlayback();
+        // the day's files: one of two seconds, then one of a minute
+        recordings(segment(now - 10 * MINUTE, now - 10 * MINUTE + 2000), segment(now - 5 * MINUTE, now - 4 * MINUTE));
         // the local/cloud switch this brand hides
         click(R.id.playback_cloud);
         assertTrue(playback.playLocalOrCloud);
-        // the day's files: one of two seconds, then one of a minute
-        recordings(segment(now - 10 * MINUTE, now - 10 * MINUTE + 2000), segment(now - 5 * MINUTE, now - 4 * MINUTE));
         click(R.id.playback_date);
         final RecyclerView files = dialogWith(R.id.playback_cloud_date_rv).findViewById(R.id.playback_cloud_date_rv);
         await(new BooleanSupplier() {
