@@ -1,5 +1,7 @@
-/* Stand-in for the device SDK libAndroidSDK: natives of nativeFuntion/LiveVideoPlayer (see video.h). */
+/* Stand-in for the device SDK libAndroidSDK: natives of nativeFuntion/LiveVideoPlayer (see video.h); an
+ * open stream gets its device's traffic and WiFi level from the device file (events.c). */
 #include "video.h"
+#include <stdlib.h>
 
 #define LIVE(name) Java_com_milero_cftvpro_nativeFuntion_LiveVideoPlayer_##name
 
@@ -9,19 +11,23 @@ JNIEXPORT jint JNICALL LIVE(registerDeviceInfo)(JNIEnv *env, jobject thiz, jobje
 }
 
 JNIEXPORT jint JNICALL LIVE(openVideo)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jboolean soft) {
+    sdk_live_stream(env, dev, ch, 1);
     return video_open(env, "openVideo", LIVE_WINDOW, dev, ch);
 }
 
 JNIEXPORT jint JNICALL LIVE(OpenTWVideo)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jboolean soft, jboolean tw) {
+    sdk_live_stream(env, dev, ch, 1);
     return video_open(env, "OpenTWVideo", LIVE_WINDOW, dev, ch);
 }
 
 JNIEXPORT jint JNICALL LIVE(openUS46Video)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jboolean soft, jint type) {
+    sdk_live_stream(env, dev, ch, 1);
     return video_open(env, "openUS46Video", LIVE_WINDOW, dev, ch);
 }
 
 JNIEXPORT void JNICALL LIVE(stopVideo)(JNIEnv *env, jobject thiz, jstring dev, jint ch) {
     video_log(env, "stopVideo", dev, ch);
+    sdk_live_stream(env, dev, ch, 0);
 }
 
 JNIEXPORT jint JNICALL LIVE(resetSurface)(JNIEnv *env, jobject thiz, jint ch, jstring dev) {
@@ -222,8 +228,11 @@ JNIEXPORT jint JNICALL LIVE(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstrin
     return video_has_limit(env, "getDeviceHasLimit", dev, ch, limit);
 }
 
-/* The stand-in device is no face-recognition device. */
+/* The device's "FaceDevice" of the device file: 1 a face-recognition device, else 0. */
 JNIEXPORT jint JNICALL LIVE(getIsFaceDevice)(JNIEnv *env, jobject thiz, jstring dev) {
-    video_log(env, "getIsFaceDevice", dev, -1);
-    return 0;
+    char *id = sdk_jstr(env, dev);
+    sdk_log("getIsFaceDevice", id, -1);
+    int res = sdk_face_device(id) == 1;
+    free(id);
+    return res;
 }

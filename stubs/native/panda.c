@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device SDK libAndroidSDK: natives of nativeFuntion/PandaDeviceVideoPlayer (see
  * video.h). Results go through VideoPlayWindow.setEventInfo, which hands them to the Panda screen
- * when no live window is open.
+ * when no live window is open; its thermal face detections come from the device file (events.c).
  */
 #include "video.h"
 
@@ -40,9 +40,10 @@ JNIEXPORT jint JNICALL PANDA(getDeviceAlarmNum)(JNIEnv *env, jobject thiz, jstri
     return video_alarm_num(env, "getDeviceAlarmNum", dev, ch);
 }
 
-/* Where detected faces would be saved; the stand-in device detects none. */
+/* Where the channel's detected faces go (the "Temperature" events of events.c). */
 JNIEXPORT void JNICALL PANDA(setDetecFaceImgPath)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jstring path) {
     video_log(env, "setDetecFaceImgPath", dev, ch);
+    sdk_detect_path(env, dev, ch, path);
 }
 
 JNIEXPORT jint JNICALL PANDA(getDeviceHasLimit)(JNIEnv *env, jobject thiz, jstring dev, jint ch, jint limit) {

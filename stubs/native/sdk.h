@@ -34,5 +34,22 @@ void sdk_download_add(JNIEnv *env, jobject screen, const char *taskJson);
 cJSON *sdk_device_file(void);
 /* The entry of the device file root with this ID, or NULL. */
 cJSON *sdk_file_device(cJSON *root, const char *id);
+/* Adds a device's "Alarm" event of the device file to the alarm store as an alarm record (AlarmInfo
+ * JSON): the record's malloc'd text (store.c). */
+char *sdk_alarm_add(const char *id, cJSON *event);
+/* The alarm record of a device's "Alarm" event (store.c); cJSON_Delete it. */
+cJSON *sdk_alarm_record(const char *id, cJSON *event);
+/* The device's "FaceDevice" of the device file (0 when none), -1 for a device not in the list (store.c). */
+int sdk_face_device(const char *id);
+/* events.c: starts the thread that sends the device file's events (again after sdk_events_stop). */
+void sdk_events_start(JNIEnv *env);
+void sdk_events_stop(void);
+/* events.c: a live stream opened (open 1) or stopped; the folder of a thermal channel's detections. */
+void sdk_live_stream(JNIEnv *env, jstring dev, int ch, int open);
+void sdk_detect_path(JNIEnv *env, jstring dev, int ch, jstring path);
+/* events.c: Manager.getInstance().<list>().get(0), or NULL; obj.method(text) on an object of cls
+ * that no constructor made (the callbacks use only static state). */
+jobject sdk_first(JNIEnv *env, jclass manager, const char *name, const char *list);
+void sdk_callback(JNIEnv *env, jclass cls, const char *method, const char *text);
 
 #endif

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device SDK libAndroidSDK: the app's local stores (device list, deleted devices, app
  * info, platform files, groups, limits, alarm records, download tasks), kept for real in the files whose
- * paths Java hands over, and the device-list calls of nativeFuntion.DeviceManager, LimitsManager,
+ * paths Java hands over (the alarm records as the device events of events.c come), and the device-list calls of nativeFuntion.DeviceManager, LimitsManager,
  * AlarmManager and DownVideoManager, DeviceManagerActivity and DownloadAcivity.
  */
 #define _GNU_SOURCE
@@ -155,6 +155,7 @@ JNIEXPORT jstring JNICALL DM(RegisterDeviceManagerInfo)(JNIEnv *env, jobject thi
     cJSON_Delete(devices);
     devices = load_list(device_file);
     pthread_mutex_unlock(&lock);
+    sdk_events_start(env);
     char *text = device_list_now();
     jstring res = sdk_str(env, text);
     free(text);
@@ -325,13 +326,22 @@ JNIEXPORT jstring JNICALL DM(getAlarmDeviceInfo)(JNIEnv *env, jobject thiz, jstr
     return other_info(env, deviceId, ch, "getAlarmDeviceInfo");
 }
 
-/* Stand-in devices are no face-recognition devices: 0 for a stored device, -1 for an unknown one. */
+/* The "FaceDevice" of the device file (1 a face-recognition device, 0 or none not) for a stored device,
+ * -1 for an unknown one. */
+int sdk_face_device(const char *id) {
+    pthread_mutex_lock(&lock);
+    int known = find_device(id) != NULL;
+    pthread_mutex_unlock(&lock);
+    cJSON *root = known ? sdk_device_file() : NULL;
+    int res = known ? int_of(sdk_file_device(root, id), "FaceDevice") : -1;
+    cJSON_Delete(root);
+    return res;
+}
+
 JNIEXPORT jint JNICALL DM(getIsFaceDevice)(JNIEnv *env, jobject thiz, jstring deviceId) {
     char *id = sdk_jstr(env, deviceId);
     sdk_log("getIsFaceDevice", id, -1);
-    pthread_mutex_lock(&lock);
-    int res = find_device(id) ? 0 : -1;
-    pthread_mutex_unlock(&lock);
+    int res = sdk_face_device(id);
     free(id);
     return res;
 }
@@ -749,6 +759,39 @@ static cJSON *load_alarms(void) {
     return load_list(alarm_db);
 }
 
+/* {"Time","Channel","Type","Info"} of the device file: device_id, nickname, ip, channelNickname, src_id,
+ * major_type, info, time, read 0. */
+cJSON *sdk_alarm_record(const char *id, cJSON *event) {
+    cJSON *alarm = cJSON_CreateObject();
+    int ch = int_of(event, "Channel");
+    pthread_mutex_lock(&lock);
+    cJSON *dev = find_device(id), *c = find_channel(dev, ch);
+    cJSON_AddStringToObject(alarm, "device_id", id);
+    cJSON_AddStringToObject(alarm, "nickname", str_of(dev, "NickName"));
+    cJSON_AddStringToObject(alarm, "ip", str_of(dev, "Address"));
+    cJSON_AddStringToObject(alarm, "channelNickname", str_of(c, "NickName"));
+    pthread_mutex_unlock(&lock);
+    cJSON_AddNumberToObject(alarm, "src_id", ch);
+    cJSON_AddNumberToObject(alarm, "major_type", int_of(event, "Type"));
+    cJSON_AddStringToObject(alarm, "info", str_of(event, "Info"));
+    cJSON_AddStringToObject(alarm, "time", str_of(event, "Time"));
+    cJSON_AddNumberToObject(alarm, "read", 0);
+    return alarm;
+}
+
+char *sdk_alarm_add(const char *id, cJSON *event) {
+    cJSON *alarm = sdk_alarm_record(id, event);
+    pthread_mutex_lock(&lock);
+    cJSON *alarms = load_alarms();
+    cJSON_AddItemToArray(alarms, cJSON_Duplicate(alarm, 1));
+    if (alarm_db) save_json(alarm_db, alarms);
+    pthread_mutex_unlock(&lock);
+    cJSON_Delete(alarms);
+    char *text = cJSON_PrintUnformatted(alarm);
+    cJSON_Delete(alarm);
+    return text;
+}
+
 /* The stored alarms of a device's channel, newest first (the caller passes device ID and channel). */
 JNIEXPORT jstring JNICALL AM(getRecentAlarmFromDB)(JNIEnv *env, jobject thiz, jstring deviceId, jint ch) {
     char *id = sdk_jstr(env, deviceId);
@@ -798,6 +841,7 @@ JNIEXPORT jint JNICALL AM(deleteAllAlarm)(JNIEnv *env, jobject thiz) {
 
 JNIEXPORT void JNICALL AM(stopAlarmStatusThread)(JNIEnv *env, jobject thiz) {
     sdk_log("stopAlarmStatusThread", NULL, -1);
+    sdk_events_stop();
 }
 
 /* ---- Download tasks: {"DownloadList":[DownloadVideoInfo...]} in the file DownVideoManager registers ---- */

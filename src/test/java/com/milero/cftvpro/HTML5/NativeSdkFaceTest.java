@@ -1,59 +1,94 @@
 package com.milero.cftvpro.HTML5;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.milero.cftvpro.AppHost;
+import com.milero.cftvpro.activity.DeviceManagerActivityTest;
 import com.milero.cftvpro.utils.Util;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
-/** The stand-in holds no face database and no face device: what the code answers then. */
+/** The face library the page keeps, and the face search on the devices of the device file. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSdkFaceTest {
     @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Rule
     public final NativeSdkPage page = new NativeSdkPage();
 
-    @Test
-    public void emptyFaceDatabaseIsListedAndItsEditsAreRefused() throws Exception {
-        JSONObject opened = page.answer("initFaceDataBase", "{\"UserID\":\"u1\"}");
-        assertEquals(0, opened.getInt("value"));
-        assertEquals("[]", opened.getString("result"));
-        assertEquals("[]", page.answer("getPersonType").getString("result"));
-        assertEquals(0, page.answer("getPersonFaceKeyList", "{\"GroupID\":\"g1\"}").getInt("value"));
-        assertEquals(-1, page.answer("getPersonInfos", "Ann").getInt("value"));
-        JSONObject face = page.answer("getFaceByNode", "{\"FaceKey\":\"k1\"}");
-        assertEquals(-1, face.getInt("value"));
-        assertTrue(face.isNull("result"));
+    @After
+    public void tearDown() throws Exception {
+        AppHost.writeDeviceFile(new JSONObject());
+    }
 
-        assertEquals(-1, page.answer("addFaceDataBase", "{\"Name\":\"Staff\"}").getInt("value"));
-        assertEquals(-1, page.answer("editFaceDataBase", "{\"GroupID\":\"g1\"}").getInt("value"));
-        assertEquals(-1, page.answer("deleteFaceDataBase", "g1").getInt("value"));
-        assertEquals(-1, page.answer("addNewList", "L1", "{\"Name\":\"Ann\"}").getInt("value"));
-        assertEquals(-1, page.answer("editNewList", "L1", "{\"Name\":\"Ann\"}").getInt("value"));
-        assertEquals(-1, page.answer("deleteNewList", "L1").getInt("value"));
-        assertEquals(0, page.answer("stopFaceDataBase").getInt("value"));
+    private String picture(String name) throws Exception {
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
     }
 
     @Test
-    public void faceSearchStartsFromAnEmptyFolderAndItsImagesAreDeleted() throws Exception {
-        File old = new File(Util.deviceFaceSearchImage, "2024-01-01_1.jpg");
-        assertTrue(old.createNewFile());
-        // look == 1: a new search, the images of the last one go
-        assertEquals(0, page.answer("searchDeviceFaceImg", "g1", "{}", 1).getInt("value"));
-        assertFalse(old.exists());
+    public void faceLibraryKeepsItsMembers() throws Exception {
+        page.answer("initDeviceManager");
+        assertEquals("[]", page.answer("initFaceDataBase", "{}").getString("result"));
+        assertEquals(0, page.answer("addFaceDataBase", "{\"GroupID\":\"g1\",\"Name\":\"Staff\"}").getInt("value"));
+        assertEquals(0, page.answer("addNewList", "k1", new JSONObject().put("GroupID", "g1").put("Name", "Ann")
+                .put("Code", "001").put("Picture", picture("ann.jpg")).toString()).getInt("value"));
+        assertEquals(0, page.answer("addNewList", "k2", "{\"GroupID\":\"g1\",\"Name\":\"Bob\"}").getInt("value"));
+        assertEquals(-1, page.answer("addNewList", "k2", "{\"GroupID\":\"g1\"}").getInt("value"));
+        assertEquals(0, page.answer("editNewList", "k2", "{\"Name\":\"Rob\"}").getInt("value"));
 
-        File found = new File(Util.deviceFaceSearchImage, "2024-01-02_1.jpg");
-        assertTrue(found.createNewFile());
-        assertEquals(0, page.answer("searchDeviceFaceImg", "g1", "{}", 0).getInt("value"));
-        assertTrue(found.exists());
-        assertEquals(0, page.answer("deleteFaceSearchImage").getInt("value"));
-        assertFalse(found.exists());
+        JSONArray members = new JSONArray(page.answer("getPersonFaceKeyList", "g1").getString("result"));
+        assertEquals(2, members.length());
+        assertEquals("Rob", members.getJSONObject(1).getString("Name"));
+        assertEquals(0, page.answer("getPersonInfos", "001").getInt("value"));
+        assertEquals(-1, page.answer("getPersonInfos", "Ann2").getInt("value"));
+        String face = page.answer("getFaceByNode", "k1").getString("result");
+        assertEquals("ann.jpg", new String(Files.readAllBytes(new File(face).toPath()), StandardCharsets.UTF_8));
+        assertEquals(0, page.answer("deleteNewList", "k2").getInt("value"));
+        assertEquals(1, new JSONArray(page.answer("getPersonFaceKeyList", "g1").getString("result")).length());
+
+        assertEquals(0, page.answer("editFaceDataBase", "{\"GroupID\":\"g1\",\"Name\":\"Guests\"}").getInt("value"));
+        assertEquals("[{\"GroupID\":\"g1\",\"Name\":\"Guests\"}]", page.answer("getPersonType").getString("result"));
+        assertEquals(0, page.answer("deleteFaceDataBase", "g1").getInt("value"));
+        assertEquals("[]", page.answer("initFaceDataBase", "{}").getString("result"));
+    }
+
+    @Test
+    public void faceSearchBringsTheDevicePicturesToThePage() throws Exception {
+        try (ServerSocket device = AppHost.devicePort()) {
+            JSONObject cam = new JSONObject().put("ID", "face-cam").put("Address", "127.0.0.1").put("LocalPort", device.getLocalPort());
+            page.answer("initDeviceManager");
+            page.answer("addDevice", cam.toString());
+            cam.put("Faces", new JSONArray()
+                    .put(new JSONObject().put("Group", "g1").put("Area", "1").put("Time", "2024-05-01 10:00:00").put("Picture", picture("a.jpg")))
+                    .put(new JSONObject().put("Group", "g1").put("Area", "1").put("Time", "2024-05-02 11:00:00").put("Picture", picture("b.jpg")))
+                    .put(new JSONObject().put("Group", "g2").put("Area", "1").put("Time", "2024-05-02 12:00:00").put("Picture", picture("c.jpg"))));
+            AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(cam)));
+
+            assertEquals(0, page.answer("searchDeviceFaceImg", "g1", "1", 1).getInt("value"));
+            AppHost.idle();
+            String url = DeviceManagerActivityTest.lastUrl(page.activity);
+            assertTrue(url, url.startsWith("javascript:handleSearchFaceImg("));
+            assertTrue(url, url.contains("DeviceFaceSearchImage\\/2024-05-01_10-00-00_face-cam_1.jpg"));
+            assertTrue(url, url.contains("DeviceFaceSearchImage\\/2024-05-02_11-00-00_face-cam_2.jpg"));
+            assertEquals(2, new File(Util.deviceFaceSearchImage).list().length);
+            assertEquals(0, page.answer("deleteFaceSearchImage").getInt("value"));
+            assertEquals(0, new File(Util.deviceFaceSearchImage).list().length);
+        }
     }
 }

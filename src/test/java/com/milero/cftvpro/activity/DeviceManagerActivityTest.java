@@ -2,12 +2,14 @@ package com.milero.cftvpro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.milero.cftvpro.AppHost;
@@ -19,6 +21,7 @@ import com.milero.cftvpro.utils.NetUtils;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerActivityTest {
@@ -52,26 +61,71 @@ public class DeviceManagerActivityTest {
     }
 
     /** The URL the page was last asked to load (javascript: calls included). */
-    static String lastUrl(CordovaActivity activity) throws Exception {
+    public static String lastUrl(CordovaActivity activity) throws Exception {
         Field field = CordovaActivity.class.getDeclaredField("appView");
         field.setAccessible(true);
         return shadowOf((WebView) ((CordovaWebView) field.get(activity)).getView()).getLastLoadedUrl();
     }
 
-    private boolean loaded(String url) {
-        try {
-            return url.equals(lastUrl(activity));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+    private void awaitLoaded(final String url) throws Exception {
+        AppHost.await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                try {
+                    return url.equals(lastUrl(activity));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    private JSONObject call(Object... args) throws Exception {
+        return new JSONObject(host.call(activity, new JSONArray(Arrays.asList(args)), 5000));
+    }
+
+    /** The page functions called, as the main thread runs the calls that come, until count have come. */
+    private List<String> pageCalls(int count) throws Exception {
+        List<String> urls = new ArrayList<>();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (urls.size() < count && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(20);
+                continue;
+            }
+            main.runOneTask();
+            String url = lastUrl(activity);
+            if (url.startsWith("javascript:handle") && (urls.isEmpty() || !url.equals(urls.get(urls.size() - 1)))) {
+                urls.add(url);
+            }
         }
+        return urls;
+    }
+
+    /** A device of the list at the port, with these events in the device file. */
+    private void deviceWithEvents(String id, ServerSocket device, JSONArray events) throws Exception {
+        JSONObject cam = new JSONObject().put("ID", id).put("NickName", "Door").put("Address", "127.0.0.1").put("LocalPort", device.getLocalPort());
+        call("initDeviceManager");
+        call("addDevice", cam.toString());
+        AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(cam.put("Events", events))));
+    }
+
+    private static JSONObject event(String time, String kind, int type) throws Exception {
+        return new JSONObject().put("Time", time).put("Kind", kind).put("Channel", 1).put("Type", type).put("Info", kind + type);
     }
 
     @Test
     public void loadsTheWebUiAndRegistersForPushWhenFirebaseHasNoToken() throws Exception {
-        AppHost.await(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
+        awaitLoaded("file:///android_asset/www/CommonCode/Launch.html");
 
         assertFalse(shadowOf(host.app).getBoundServiceConnections().isEmpty());
-        AppHost.await(() -> !pushServer.registered.isEmpty());
+        AppHost.await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !pushServer.registered.isEmpty();
+            }
+        });
         JSONObject data = new JSONObject(pushServer.registered.get(0)).getJSONObject("data");
         assertEquals("", data.getString("token"));
         assertEquals(-1, data.getInt("producer"));
@@ -80,7 +134,7 @@ public class DeviceManagerActivityTest {
 
     @Test
     public void networkChangeIsPassedToThePage() throws Exception {
-        AppHost.await(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
+        awaitLoaded("file:///android_asset/www/CommonCode/Launch.html");
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -92,7 +146,7 @@ public class DeviceManagerActivityTest {
 
     @Test
     public void tappedAlarmNotificationOpensTheAlarmTabInTheRunningScreen() throws Exception {
-        AppHost.await(() -> loaded("file:///android_asset/www/CommonCode/Launch.html"));
+        awaitLoaded("file:///android_asset/www/CommonCode/Launch.html");
         ActivityController<?> controller = host.started.get(host.started.size() - 1);
         controller.pause();
         CommUtils.getInstant().setInbackGround(true);
@@ -106,19 +160,42 @@ public class DeviceManagerActivityTest {
     }
 
     @Test
-    public void nativeCallbacksCallTheirPageFunctionWithAQuotedString() throws Exception {
-        String info = "{\"name\":\"a'b\\\\c\",\"rate\":\"50%\"}\u2028";
-        String quoted = "\"{\\\"name\\\":\\\"a'b\\\\\\\\c\\\",\\\"rate\\\":\\\"50\\u0025\\\"}\\u2028\"";
+    public void alarmsOfTheDeviceReachThePageTheAlarmStoreAndTheSearch() throws Exception {
+        try (ServerSocket device = AppHost.devicePort()) {
+            call("deleteAllAlarm");
+            deviceWithEvents("alarm-cam", device, new JSONArray().put(event("2024-05-01 10:00:00", "Alarm", 1))
+                    .put(event("2024-05-01 10:05:00", "Alarm", 2)).put(event("2999-01-01 00:00:00", "Alarm", 1)));
+            List<String> calls = pageCalls(2);
+            assertEquals(2, calls.size());
+            assertTrue(calls.get(0), calls.get(0).startsWith("javascript:handleAlarmInfo("));
+            assertTrue(calls.get(1), calls.get(1).contains("Alarm2"));
 
-        activity.CCallJavaDeviceInfo(info);
-        assertEquals("javascript:handleDeviceInfo(" + quoted + ")", lastUrl(activity));
-        activity.CCallJavaAlarmInfo(info);
-        assertEquals("javascript:handleAlarmInfo(" + quoted + ")", lastUrl(activity));
-        activity.handleDeviceFaceInfo(info);
-        assertEquals("javascript:handleDeviceFaceInfo(" + quoted + ")", lastUrl(activity));
-        activity.handleSearchFaceImg(info);
-        assertEquals("javascript:handleSearchFaceImg(" + quoted + ")", lastUrl(activity));
-        activity.updateGroupList(info);
-        assertEquals("javascript:updateGroupList(" + quoted + ")", lastUrl(activity));
+            assertEquals(2, call("getUnreadNumber").getInt("result"));
+            JSONObject recent = new JSONArray(call("getRecentAlarmFromDB", "alarm-cam", 1).getString("result")).getJSONObject(0);
+            assertEquals("2024-05-01 10:05:00", recent.getString("time"));
+            assertEquals("Door", recent.getString("nickname"));
+            JSONArray found = new JSONArray(call("getAlarmSearchFromDevice", "alarm-cam", 1, "2024-05-01 00:00:00", "2024-05-02 00:00:00", 1 << 1)
+                    .getString("result"));
+            assertEquals(1, found.length());
+            assertEquals("Alarm1", found.getJSONObject(0).getString("info"));
+            call("setUnreadToRead");
+            assertEquals(0, call("getUnreadNumber").getInt("result"));
+        } finally {
+            AppHost.writeDeviceFile(new JSONObject());
+        }
+    }
+
+    @Test
+    public void faceMatchAndFaceDeviceInfoReachThePage() throws Exception {
+        try (ServerSocket device = AppHost.devicePort()) {
+            deviceWithEvents("face-alarm-cam", device, new JSONArray().put(event("2024-05-01 10:00:00", "FaceMatch", 0))
+                    .put(event("2024-05-01 10:01:00", "DeviceInfo", 0)));
+            List<String> calls = pageCalls(2);
+            assertEquals(2, calls.size());
+            assertTrue(calls.get(0), calls.get(0).startsWith("javascript:handleDeviceFaceInfo(") && calls.get(0).contains("face-alarm-cam"));
+            assertTrue(calls.get(1), calls.get(1).startsWith("javascript:handleDeviceInfo(") && calls.get(1).contains("DeviceInfo0"));
+        } finally {
+            AppHost.writeDeviceFile(new JSONObject());
+        }
     }
 }
