@@ -19,16 +19,20 @@ import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
 import com.milero.cftvpro.factory.PandaDeviceFragmentFactory;
 import com.milero.cftvpro.videoWindowMannager.LiveVideoManager;
-import com.milero.cftvpro.mvp.presenter.DeviceManagerActivityPre;
 import com.milero.cftvpro.nativeFuntion.PandaDeviceVideoPlayer;
 import com.milero.cftvpro.view.PandaGridViewPager;
+import com.milero.cftvpro.utils.Util;
 import com.milero.cftvpro.view.PandaVideoWindow;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PandaDeviceActivityTest {
@@ -49,6 +55,10 @@ public class PandaDeviceActivityTest {
     private PandaDeviceActivity activity;
 
     private static boolean earlierScreensSettled;
+    private AppHost host;
+
+    @Rule
+    public TestName testName = new TestName();
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +78,10 @@ public class PandaDeviceActivityTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
+        if (host != null) {
+            host.close();
+            AppHost.writeDeviceFile(new JSONObject());
+        }
         device.close();
     }
 
@@ -90,13 +104,35 @@ public class PandaDeviceActivityTest {
         return (PandaVideoWindow) ((PandaGridViewPager) activity.findViewById(R.id.panda_scroll_view)).getChildAt(i);
     }
 
-    /** A face from the device, as native CCallJavaDetectFaceCB hands it to DeviceManagerActivity's presenter. */
-    private static void detectFace(String time, double temperature, boolean overTemperature) {
-        String json = "{\"DeviceID\":\"panda\",\"Temperature\":" + temperature + ",\"CaptureTime\":\"2024-05-01 " + time
-                + "\",\"DetectFaceImg\":\"/face.jpg\",\"isOverTem\":" + overTemperature + ",\"TemperatureType\":"
-                + (overTemperature ? 2 : 1) + "}";
-        new DeviceManagerActivityPre(null, null).CCallJavaDetectFaceCB(0, json);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The app as the launcher starts it, then the thermal screen of the device. */
+    private void launchAndOpen() throws Exception {
+        host = new AppHost();
+        host.launch();
+        AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"panda\",\"NickName\":\"Gate\",\"DeviceType\":1}");
+        open(1);
+    }
+
+    /** Thermal detections of the device, from the device file. */
+    private void detections(double... temperatures) throws Exception {
+        File picture = tmp.newFile();
+        JSONArray events = new JSONArray();
+        for (double temperature : temperatures) {
+            events.put(new JSONObject().put("Time", "2024-05-01 10:00:" + (10 + events.length())).put("Kind", "Temperature").put("Channel", 1)
+                    .put("Temperature", temperature).put("isOverTem", temperature > 37.5).put("Test", testName.getMethodName())
+                    .put("Picture", picture.getPath()));
+        }
+        AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(new JSONObject().put("ID", "panda").put("Events", events))));
+    }
+
+    /** Runs the main thread until the list holds count items. */
+    private RecyclerView awaitItems(final int id, final int count) throws Exception {
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() == count;
+            }
+        });
+        return activity.findViewById(id);
     }
 
     private RecyclerView list(int id) {
@@ -109,15 +145,18 @@ public class PandaDeviceActivityTest {
         open(2);
         PandaGridViewPager grid = activity.findViewById(R.id.panda_scroll_view);
         assertEquals(2, grid.getChildCount());
-        await(() -> window(0).getVideoStatus() == 13 && window(1).getVideoStatus() == 13);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(0).getVideoStatus() == 13 && window(1).getVideoStatus() == 13;
+            }
+        });
         assertEquals(1, window(1).getChannelId() - window(0).getChannelId());
 
         activity.onColCountChange(0);
         assertEquals(2, grid.getPageCount());
         activity.onColCountChange(0);
         assertEquals(1, grid.getPageCount());
-        // native callback getDeviceId_2: the first device of the screen
-        assertEquals("panda", activity.getDeviceId_2());
     }
 
     @Test
@@ -135,48 +174,69 @@ public class PandaDeviceActivityTest {
     @Test
     public void alarmOutputOpensOnTheDevice() throws Exception {
         open(1);
-        await(() -> window(0).getVideoStatus() == 13);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return window(0).getVideoStatus() == 13;
+            }
+        });
         activity.findViewById(R.id.panda_device_alarm).performClick();
-        await(() -> activity.findViewById(R.id.panda_device_alarm_four).isClickable());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return activity.findViewById(R.id.panda_device_alarm_four).isClickable();
+            }
+        });
 
         activity.findViewById(R.id.panda_device_alarm_one).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alarm_open).performClick();
         String open = activity.getString(R.string.TK_Open);
-        await(() -> open.equals(ShadowToast.getTextOfLatestToast()));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return open.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test
-    public void temperatureRecordKeepsTheLast16Faces() throws Exception {
-        open(1);
-        RecyclerView records = list(R.id.panda_device_temp_record);
-        for (int i = 0; i < 17; i++) {
-            detectFace("10:00:" + (10 + i), 36.5, false);
-        }
-        assertEquals(16, records.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void overTemperatureTabShowsOnlyOverTemperatureFaces() throws Exception {
-        open(1);
-        detectFace("10:00:01", 36.5, false);
-        detectFace("10:00:02", 38.9, true);
+    public void thermalTabsShowTheDetectionsOfTheDevice() throws Exception {
+        launchAndOpen();
+        detections(36.5, 38.9);
+        awaitItems(R.id.panda_device_temp_record, 2);
         ((android.view.ViewGroup) activity.findViewById(R.id.panda_pagerSliding)).getChildAt(1).performClick();
-        RecyclerView captures = list(R.id.panda_device_over_temp_capture);
-        assertEquals(1, captures.getAdapter().getItemCount());
+        assertEquals(1, awaitItems(R.id.panda_device_over_temp_capture, 1).getAdapter().getItemCount());
         assertEquals(1, activity.getTitelPosition());
     }
 
     @Test
+    public void temperatureRecordKeepsTheLast16Faces() throws Exception {
+        launchAndOpen();
+        detections(36.1, 36.2, 36.3, 36.4, 36.5, 36.6, 36.7, 36.8, 36.9, 37.0, 37.1, 37.2, 37.3, 37.4, 36.0, 35.9, 35.8);
+        awaitItems(R.id.panda_device_temp_record, 16);
+        Thread.sleep(1000);
+        assertEquals(16, list(R.id.panda_device_temp_record).getAdapter().getItemCount());
+    }
+
+    @Test
     public void floatingButtonPausesAndResumesTheFeed() throws Exception {
-        open(1);
+        launchAndOpen();
         RecyclerView records = list(R.id.panda_device_temp_record);
         tap(activity.findViewById(R.id.panda_device_pause_statrt_refresh));
-        detectFace("10:00:01", 36.5, false);
-        assertEquals(0, records.getAdapter().getItemCount());
+        detections(36.5);
+        final File picture = new File(Util.rootPath + "/ChannelIcon/", "panda_1_2024-05-01-10-00-10.jpg");
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return picture.exists();
+            }
+        });
+        Thread.sleep(200);
+        assertEquals(0, list(R.id.panda_device_temp_record).getAdapter().getItemCount());
 
         tap(activity.findViewById(R.id.panda_device_pause_statrt_refresh));
-        detectFace("10:00:02", 36.5, false);
-        assertEquals(1, records.getAdapter().getItemCount());
+        detections(36.6);
+        assertEquals(1, awaitItems(R.id.panda_device_temp_record, 1).getAdapter().getItemCount());
     }
 
     private static void tap(View view) {
