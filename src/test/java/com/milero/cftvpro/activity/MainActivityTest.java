@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.R;
+import com.milero.cftvpro.videoWindowMannager.LiveVideoManager;
 import com.milero.cftvpro.videoWindowMannager.PlayBackVideoManager;
 
 import org.json.JSONArray;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -106,12 +108,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void trafficAndMicLevelOverlays() {
+    public void trafficAndWifiLevelOfTheDeviceShowWhileLive() throws Exception {
+        final MainActivity activity = controller.get();
+        AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(new JSONObject().put("ID", "cam").put("Traffic", "128KB/s").put("WiFi", 1))));
+        try {
+            AppHost.await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return "128KB/s".equals(activity.getTextView().getText().toString())
+                            && LiveVideoManager.getInstance().getVideoWindowList().get(0).getWiFiImageView().getVisibility() == View.VISIBLE;
+                }
+            });
+        } finally {
+            AppHost.writeDeviceFile(new JSONObject());
+        }
+    }
+
+    @Test
+    public void micLevelOverlay() {
         MainActivity activity = controller.get();
-        activity.upDataFlow("128KB/s");
         activity.upDataAudioDB("1.5");
         ShadowLooper.idleMainLooper();
-        assertEquals("128KB/s", activity.getTextView().getText().toString());
         assertEquals(View.VISIBLE, activity.getAudio_info_mic().getVisibility());
     }
 
