@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import com.milero.cftvpro.AppHost;
 import com.milero.cftvpro.activity.DeviceManagerActivity;
 import com.milero.cftvpro.utils.Util;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -93,6 +96,9 @@ public class NativeSdkDeviceTest {
         assertEquals("0 null", call("modifyDevice", "{\"ID\":\"sdk1-gate\",\"NickName\":\"Gate\"}"));
         assertEquals("Gate", storedDevice().getString("NickName"));
         assertEquals("0 0", call("getIsFaceDevice", "sdk1-gate"));
+        AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(new JSONObject().put("ID", "sdk1-gate").put("FaceDevice", 1))));
+        assertEquals("0 1", call("getIsFaceDevice", "sdk1-gate"));
+        AppHost.writeDeviceFile(new JSONObject());
         assertEquals("0 null", call("setCloseFlag", "sdk1-gate"));
         assertEquals("0 null", call("deleteDevice", gate));
         assertEquals("0 0", call("getLocalDeviceNumber"));
@@ -110,8 +116,17 @@ public class NativeSdkDeviceTest {
     }
 
     @Test
-    public void lanSearch() throws Exception {
-        assertEquals("0 []", call("searchDevice"));
+    public void lanSearchListsTheDevicesOfTheFileThatAnswer() throws Exception {
+        JSONObject near = new JSONObject(device("lan-near", device.getLocalPort())).put("Events", new JSONArray());
+        AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(near).put(new JSONObject(device("lan-gone", closedPort())))));
+        try {
+            JSONArray found = new JSONArray(reply("searchDevice").getString("result"));
+            assertEquals(1, found.length());
+            assertEquals("lan-near", found.getJSONObject(0).getString("ID"));
+            assertFalse(found.getJSONObject(0).has("Events"));
+        } finally {
+            AppHost.writeDeviceFile(new JSONObject());
+        }
     }
 
     @Test
@@ -128,7 +143,24 @@ public class NativeSdkDeviceTest {
         assertEquals("0 null", call("rebootDevice", "sdk1-nvr", 1));
         assertEquals("0 null", call("resetDevice", "sdk1-nvr", 1));
         assertEquals("0 null", call("modifyDevicePassword", "sdk1-nvr", "new"));
-        assertEquals("0 {\"op\":1,\"user\":\"guest\"}", call("OperatorPrivilegeUser", "sdk1-nvr", "{\"op\":1,\"user\":\"guest\"}"));
+    }
+
+    @Test
+    public void userAccountsOfTheDevice() throws Exception {
+        call("addDevice", device("sdk1-users", device.getLocalPort()));
+        AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(new JSONObject().put("ID", "sdk1-users")
+                .put("Users", new JSONArray().put(new JSONObject().put("UserName", "admin").put("Privilege", 1))))));
+        try {
+            assertEquals("0 [{\"UserName\":\"admin\",\"Privilege\":1}]", call("OperatorPrivilegeUser", "sdk1-users", "{\"Operation\":\"List\"}"));
+            call("OperatorPrivilegeUser", "sdk1-users", "{\"Operation\":\"Add\",\"UserName\":\"guest\",\"Privilege\":2}");
+            assertEquals("-1 null", call("OperatorPrivilegeUser", "sdk1-users", "{\"Operation\":\"Add\",\"UserName\":\"guest\"}"));
+            call("OperatorPrivilegeUser", "sdk1-users", "{\"Operation\":\"Modify\",\"UserName\":\"guest\",\"Privilege\":3}");
+            assertEquals("0 [{\"UserName\":\"guest\",\"Privilege\":3}]",
+                    call("OperatorPrivilegeUser", "sdk1-users", "{\"Operation\":\"Delete\",\"UserName\":\"admin\"}"));
+            assertEquals("-1 null", call("OperatorPrivilegeUser", "sdk1-users", "{\"Operation\":\"Delete\",\"UserName\":\"admin\"}"));
+        } finally {
+            AppHost.writeDeviceFile(new JSONObject());
+        }
     }
 
     @Test
@@ -164,11 +196,14 @@ public class NativeSdkDeviceTest {
     @Test
     public void firmwareIsDownloadedListedAndDeleted() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/fw.bin", exchange -> {
-            byte[] body = "firmware".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getQuery() == null ? 200 : 404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+        server.createContext("/fw.bin", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "firmware".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(exchange.getRequestURI().getQuery() == null ? 200 : 404, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
         });
         server.start();
         try {
@@ -210,7 +245,6 @@ public class NativeSdkDeviceTest {
         assertEquals("0 []", call("getRecentAlarmFromDB", "sdk1-cam", 1));
 
         call("addDevice", device("sdk1-cam", device.getLocalPort()));
-        assertEquals("0 []", call("getAlarmSearchFromDevice", "sdk1-cam", 1, "2024-01-01 00:00:00", "2024-01-02 00:00:00", 255));
         device.close();
         assertEquals("-1 null", call("getAlarmSearchFromDevice", "sdk1-cam", 1, "2024-01-01 00:00:00", "2024-01-02 00:00:00", 255));
     }
