@@ -208,7 +208,6 @@ static void *run(void *arg) {
     while (1) {
         pthread_mutex_lock(&lock);
         int go = mine == generation;
-        if (!go) running = 0;
         pthread_mutex_unlock(&lock);
         if (!go) break;
         (*env)->PushLocalFrame(env, 64);
