@@ -15,7 +15,6 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <sys/stat.h>
 #include <time.h>
 #include <unistd.h>
 
@@ -106,7 +105,6 @@ static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
     int done = shows && path && strcmp(shows, id) == 0 && sdk_device_online(id);
     if (done) {
         cJSON *face = cJSON_Duplicate(event, 1);
-        mkdir(path, 0755);
         char time[32];
         snprintf(time, sizeof time, "%s", text_of(event, "Time"));
         for (char *c = time; *c; c++) if (*c == ' ' || *c == ':') *c = '-';

@@ -21,6 +21,7 @@ import com.milero.cftvpro.factory.PandaDeviceFragmentFactory;
 import com.milero.cftvpro.videoWindowMannager.LiveVideoManager;
 import com.milero.cftvpro.nativeFuntion.PandaDeviceVideoPlayer;
 import com.milero.cftvpro.view.PandaGridViewPager;
+import com.milero.cftvpro.utils.FileUtils;
 import com.milero.cftvpro.utils.Util;
 import com.milero.cftvpro.view.PandaVideoWindow;
 
@@ -41,9 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PandaDeviceActivityTest {
@@ -81,6 +85,8 @@ public class PandaDeviceActivityTest {
         if (host != null) {
             host.close();
             AppHost.writeDeviceFile(new JSONObject());
+            // Util's folders are static: later tests of the process would find this one
+            FileUtils.deleteDirectory(Util.deviceChannaleIconPath);
         }
         device.close();
     }
@@ -107,7 +113,8 @@ public class PandaDeviceActivityTest {
     /** The app as the launcher starts it, then the thermal screen of the device. */
     private void launchAndOpen() throws Exception {
         host = new AppHost();
-        host.launch();
+        // the page's first call: the app's folders, the thermal screen's picture folder among them
+        host.call((DeviceManagerActivity) host.launch(), new JSONArray().put("initDeviceManager"), 5000);
         AppHost.addDevice(tmp.getRoot(), device, "{\"ID\":\"panda\",\"NickName\":\"Gate\",\"DeviceType\":1}");
         open(1);
     }
@@ -115,6 +122,7 @@ public class PandaDeviceActivityTest {
     /** Thermal detections of the device, from the device file. */
     private void detections(double... temperatures) throws Exception {
         File picture = tmp.newFile();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         JSONArray events = new JSONArray();
         for (double temperature : temperatures) {
             events.put(new JSONObject().put("Time", "2024-05-01 10:00:" + (10 + events.length())).put("Kind", "Temperature").put("Channel", 1)
