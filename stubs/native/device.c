@@ -411,7 +411,7 @@ static cJSON *member(cJSON *libs, const char *key, cJSON **members, int *at) {
     return NULL;
 }
 
-static int copy_file(const char *from, const char *to) {
+int sdk_copy_file(const char *from, const char *to) {
     FILE *in = from ? fopen(from, "rb") : NULL, *out = in && to ? fopen(to, "wb") : NULL;
     char buf[8192];
     size_t n;
@@ -429,7 +429,7 @@ static void member_set(cJSON *m, cJSON *data, const char *key) {
     snprintf(name, sizeof name, "%.250s.jpg", key);
     kept = face_path(name);
     const char *picture = text_of(data, "Picture");
-    if (*picture && strcmp(picture, kept) != 0 && copy_file(picture, kept) == 0)
+    if (*picture && strcmp(picture, kept) != 0 && sdk_copy_file(picture, kept) == 0)
         cJSON_ReplaceItemInObjectCaseSensitive(m, "Picture", cJSON_CreateString(kept));
     free(kept);
 }
@@ -512,7 +512,7 @@ JNIEXPORT jstring JNICALL FM(getFaceByNode)(JNIEnv *env, jobject thiz, jstring d
     pthread_mutex_lock(&lock);
     cJSON *libs = face_load(), *members, *m = member(libs, key, &members, NULL);
     pthread_mutex_unlock(&lock);
-    if (m && d && asprintf(&path, "%s/%s.jpg", d, key) >= 0 && copy_file(text_of(m, "Picture"), path) == 0 &&
+    if (m && d && asprintf(&path, "%s/%s.jpg", d, key) >= 0 && sdk_copy_file(text_of(m, "Picture"), path) == 0 &&
         asprintf(&out, "0~%s", path) < 0)
         out = NULL;
     jstring res = sdk_str(env, out ? out : "-1~");
@@ -630,7 +630,7 @@ JNIEXPORT jint JNICALL FM(searchDeviceFaceImg)(JNIEnv *env, jobject thiz, jstrin
             snprintf(time, sizeof time, "%s", text_of(face, "Time"));
             for (char *c = time; *c; c++) if (*c == ' ' || *c == ':') *c = c - time == 10 ? '_' : '-';
             snprintf(path, sizeof path, "%s/%s_%s_%d.jpg", dir, time, id, n);
-            copy_file(text_of(face, "Picture"), path);
+            sdk_copy_file(text_of(face, "Picture"), path);
         }
     }
     cJSON_Delete(root);

@@ -77,16 +77,6 @@ static int channel_of(cJSON *event) {
     return cJSON_IsNumber(ch) ? ch->valueint : 1;
 }
 
-static int copy_picture(const char *from, const char *to) {
-    FILE *in = fopen(from, "rb"), *out = in ? fopen(to, "wb") : NULL;
-    char buf[8192];
-    size_t n;
-    while (out && (n = fread(buf, 1, sizeof buf, in)) > 0) fwrite(buf, 1, n, out);
-    if (in) fclose(in);
-    if (out) fclose(out);
-    return out ? 0 : -1;
-}
-
 /* A thermal detection, once the thermal screen shows the device: 1 when sent. */
 static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
     pthread_mutex_lock(&lock);
@@ -109,7 +99,7 @@ static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
         snprintf(time, sizeof time, "%s", text_of(event, "Time"));
         for (char *c = time; *c; c++) if (*c == ' ' || *c == ':') *c = '-';
         if (asprintf(&picture, "%s/%s_%d_%s.jpg", path, id, channel_of(event), time) < 0) picture = NULL;
-        if (picture && copy_picture(text_of(event, "Picture"), picture) == 0) cJSON_AddStringToObject(face, "DetectFaceImg", picture);
+        if (picture && sdk_copy_file(text_of(event, "Picture"), picture) == 0) cJSON_AddStringToObject(face, "DetectFaceImg", picture);
         cJSON_AddStringToObject(face, "DeviceID", id);
         cJSON_AddStringToObject(face, "CaptureTime", text_of(event, "Time"));
         char *json = cJSON_PrintUnformatted(face);

@@ -25,6 +25,8 @@ int sdk_has_limit(const char *key, int type);
 /* Whole file as a malloc'd string (NULL when missing); write a string to a file (0 or -1). */
 char *sdk_read_file(const char *path);
 int sdk_write_file(const char *path, const char *text);
+/* Copies a file (0, or -1 when either cannot be opened) (device.c). */
+int sdk_copy_file(const char *from, const char *to);
 /* Queues a download task (DownloadVideoInfo JSON) in the download store and runs it; screen, when not
  * NULL, gets downloadProgress(task) (store.c). */
 void sdk_download_add(JNIEnv *env, jobject screen, const char *taskJson);
