@@ -25,6 +25,8 @@ int sdk_has_limit(const char *key, int type);
 /* Whole file as a malloc'd string (NULL when missing); write a string to a file (0 or -1). */
 char *sdk_read_file(const char *path);
 int sdk_write_file(const char *path, const char *text);
+/* Copies a file (0, or -1 when either cannot be opened) (device.c). */
+int sdk_copy_file(const char *from, const char *to);
 /* Queues a download task (DownloadVideoInfo JSON) in the download store and runs it, reporting to
  * DownloadAcivity.downloadProgress(task) (store.c). */
 void sdk_download_add(JNIEnv *env, const char *taskJson);
@@ -37,5 +39,22 @@ int sdk_records_hold(const char *dev, int ch, const char *start, const char *end
 cJSON *sdk_device_file(void);
 /* The entry of the device file root with this ID, or NULL. */
 cJSON *sdk_file_device(cJSON *root, const char *id);
+/* Adds a device's "Alarm" event of the device file to the alarm store as an alarm record (AlarmInfo
+ * JSON): the record's malloc'd text (store.c). */
+char *sdk_alarm_add(const char *id, cJSON *event);
+/* The alarm record of a device's "Alarm" event (store.c); cJSON_Delete it. */
+cJSON *sdk_alarm_record(const char *id, cJSON *event);
+/* The device's "FaceDevice" of the device file (0 when none), -1 for a device not in the list (store.c). */
+int sdk_face_device(const char *id);
+/* events.c: starts the thread that sends the device file's events (again after sdk_events_stop). */
+void sdk_events_start(JNIEnv *env);
+void sdk_events_stop(void);
+/* events.c: a live stream opened (open 1) or stopped; the folder of a thermal channel's detections. */
+void sdk_live_stream(JNIEnv *env, jstring dev, int ch, int open);
+void sdk_detect_path(JNIEnv *env, jstring dev, int ch, jstring path);
+/* events.c: Manager.getInstance().<list>().get(0), or NULL; obj.method(text) on an object of cls
+ * that no constructor made (the callbacks use only static state). */
+jobject sdk_first(JNIEnv *env, jclass manager, const char *name, const char *list);
+void sdk_callback(JNIEnv *env, jclass cls, const char *method, const char *text);
 
 #endif
