@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.milero.cftvpro.activity.DeviceManagerActivity;
@@ -24,8 +25,9 @@ import java.nio.file.Paths;
 /**
  * The start (README): runs the app from its launcher in its host and, for each line of the file named
  * by -Dactions (JSON arrays such as ["addDevice", {...}]), calls nativeSDK as the page does and prints
- * the answer, and the screen an action opens. With -Dscreen (e.g. activity.LoginRegiterActivity) it then
- * starts that exported activity by name, and the actions type into its views (["id", "text"]) or tap them (["id"]).
+ * the answer, the page's last call from the app, and the screen an action opens. With -Dscreen (e.g.
+ * activity.LoginRegiterActivity) it then starts that exported activity by name; actions that name a view of the
+ * screen last opened type into it (["id", "text"]) or tap it (["id"]).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -37,27 +39,34 @@ public class AppStart {
         System.out.println("on screen: " + AppHost.describe(screen));
         assertTrue(screen instanceof DeviceManagerActivity);
         String screenName = System.getProperty("screen");
-        Activity named = screenName == null ? null : startScreen(host, screenName);
+        Activity current = screenName == null ? null : startScreen(host, screenName);
         String actions = System.getProperty("actions");
         if (actions == null || actions.isEmpty()) {
             return;
         }
         DeviceManagerActivity deviceManager = (DeviceManagerActivity) screen;
+        WebView page = (WebView) AppHost.webView(deviceManager).getView();
+        String pageCall = shadowOf(page).getLastLoadedUrl();
         for (String line : Files.readAllLines(Paths.get(actions))) {
             if (line.trim().isEmpty()) {
                 continue;
             }
             JSONArray args = new JSONArray(line);
             System.out.println("> " + line);
-            if (named != null) {
-                System.out.println("< " + press(named, args));
+            if (current != null && current.findViewById(current.getResources().getIdentifier(args.getString(0), "id", current.getPackageName())) != null) {
+                System.out.println("< " + press(current, args));
                 continue;
             }
             String answer = host.call(deviceManager, args, 12000);
             System.out.println("< " + (answer == null ? "(no answer yet)" : answer));
             ShadowActivity.IntentForResult opened = shadowOf(deviceManager).getNextStartedActivityForResult();
             if (opened != null) {
-                System.out.println("opened: " + AppHost.describe(host.start(opened.intent)));
+                current = host.start(opened.intent);
+                System.out.println("opened: " + AppHost.describe(current));
+            }
+            if (!shadowOf(page).getLastLoadedUrl().equals(pageCall)) {
+                pageCall = shadowOf(page).getLastLoadedUrl();
+                System.out.println("page: " + pageCall);
             }
         }
     }

@@ -109,18 +109,23 @@ public class MainActivityTest {
 
     @Test
     public void trafficAndWifiLevelOfTheDeviceShowWhileLive() throws Exception {
+        // the app setting videoFlowShow ("VideoFlow" preferences, from the page's app info) as the screen opens
+        RuntimeEnvironment.getApplication().getSharedPreferences("VideoFlow", 0).edit().putBoolean("videoFlowShow", true).commit();
+        controller.pause().stop().destroy();
+        controller = open(AppHost.deviceInfoExtra(tmp.getRoot()));
         final MainActivity activity = controller.get();
         AppHost.writeDeviceFile(new JSONObject().put("Devices", new JSONArray().put(new JSONObject().put("ID", "cam").put("Traffic", "128KB/s").put("WiFi", 1))));
         try {
             AppHost.await(new BooleanSupplier() {
                 @Override
                 public boolean getAsBoolean() {
-                    return "128KB/s".equals(activity.getTextView().getText().toString())
+                    return "128KB/s".equals(activity.getTextView().getText().toString()) && activity.getTextView().isShown()
                             && LiveVideoManager.getInstance().getVideoWindowList().get(0).getWiFiImageView().getVisibility() == View.VISIBLE;
                 }
             });
         } finally {
             AppHost.writeDeviceFile(new JSONObject());
+            RuntimeEnvironment.getApplication().getSharedPreferences("VideoFlow", 0).edit().clear().commit();
         }
     }
 
