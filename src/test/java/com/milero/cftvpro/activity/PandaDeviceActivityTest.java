@@ -21,7 +21,6 @@ import com.milero.cftvpro.factory.PandaDeviceFragmentFactory;
 import com.milero.cftvpro.videoWindowMannager.LiveVideoManager;
 import com.milero.cftvpro.nativeFuntion.PandaDeviceVideoPlayer;
 import com.milero.cftvpro.view.PandaGridViewPager;
-import com.milero.cftvpro.utils.FileUtils;
 import com.milero.cftvpro.utils.Util;
 import com.milero.cftvpro.view.PandaVideoWindow;
 
@@ -85,8 +84,6 @@ public class PandaDeviceActivityTest {
         if (host != null) {
             host.close();
             AppHost.writeDeviceFile(new JSONObject());
-            // Util's folders are static: later tests of the process would find this one
-            FileUtils.deleteDirectory(Util.deviceChannaleIconPath);
         }
         device.close();
     }
