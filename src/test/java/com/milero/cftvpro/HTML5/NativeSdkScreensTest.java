@@ -20,7 +20,6 @@ import com.milero.cftvpro.utils.CommUtils;
 import com.milero.cftvpro.utils.Util;
 
 import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -74,9 +72,7 @@ public class NativeSdkScreensTest {
 
     /** The page's cordova.exec, as host.call, keeping the call's answers: a screen answers when it returns. */
     private BlockingQueue<String> exec(Object... args) throws Exception {
-        Field field = CordovaActivity.class.getDeclaredField("appView");
-        field.setAccessible(true);
-        CordovaWebView webView = (CordovaWebView) field.get(page);
+        CordovaWebView webView = AppHost.webView(page);
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         CallbackContext callback = new CallbackContext("nativeSDK" + System.nanoTime(), webView) {
             @Override

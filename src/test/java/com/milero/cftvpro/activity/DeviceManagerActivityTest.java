@@ -20,7 +20,6 @@ import com.milero.cftvpro.utils.CommUtils;
 import com.milero.cftvpro.utils.NetUtils;
 
 import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,9 +60,7 @@ public class DeviceManagerActivityTest {
 
     /** The URL the page was last asked to load (javascript: calls included). */
     public static String lastUrl(CordovaActivity activity) throws Exception {
-        Field field = CordovaActivity.class.getDeclaredField("appView");
-        field.setAccessible(true);
-        return shadowOf((WebView) ((CordovaWebView) field.get(activity)).getView()).getLastLoadedUrl();
+        return shadowOf((WebView) AppHost.webView(activity).getView()).getLastLoadedUrl();
     }
 
     private void awaitLoaded(final String url) throws Exception {

@@ -38,7 +38,6 @@ import com.milero.cftvpro.view.DraggableGridViewPager;
 import com.milero.cftvpro.view.VideoPlayWindow;
 
 import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,7 +57,6 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -484,9 +482,7 @@ public class LiveFragmentJobsTest {
         JSONObject gate = stored.getJSONObject(stored.length() - 1);
         assertEquals("Gate", gate.getString("Name"));
         assertEquals(id, gate.getJSONArray("devices").getJSONObject(0).getString("ID"));
-        Field appView = CordovaActivity.class.getDeclaredField("appView");
-        appView.setAccessible(true);
-        WebView web = (WebView) ((CordovaWebView) appView.get(page)).getView();
+        WebView web = (WebView) AppHost.webView(page).getView();
         AppHost.idle();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:updateGroupList("));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("Gate"));
