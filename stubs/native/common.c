@@ -9,6 +9,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <sys/socket.h>
+#include <time.h>
 #include <unistd.h>
 
 void sdk_log(const char *fn, const char *dev, int ch) {
@@ -25,6 +26,17 @@ char *sdk_jstr(JNIEnv *env, jstring s) {
 
 jstring sdk_str(JNIEnv *env, const char *s) {
     return s ? (*env)->NewStringUTF(env, s) : NULL;
+}
+
+const char *sdk_text_of(cJSON *obj, const char *key) {
+    cJSON *item = cJSON_GetObjectItemCaseSensitive(obj, key);
+    return cJSON_IsString(item) ? item->valuestring : "";
+}
+
+void sdk_now_text(char *out, size_t n) {
+    time_t t = time(NULL);
+    struct tm tm;
+    strftime(out, n, "%Y-%m-%d %H:%M:%S", localtime_r(&t, &tm));
 }
 
 int sdk_tcp_online(const char *host, int port) {

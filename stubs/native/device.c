@@ -64,17 +64,12 @@ static void param_set(const char *kind, const char *dev, int ch, const char *val
     pthread_mutex_unlock(&lock);
 }
 
-static const char *text_of(cJSON *obj, const char *key) {
-    cJSON *item = cJSON_GetObjectItemCaseSensitive(obj, key);
-    return cJSON_IsString(item) ? item->valuestring : "";
-}
-
 /* The entry of list whose key is id (its index at *at), or NULL. */
 static cJSON *entry(cJSON *list, const char *key, const char *id, int *at) {
     cJSON *e;
     int i = 0;
     cJSON_ArrayForEach(e, list) {
-        if (*id && strcmp(text_of(e, key), id) == 0) {
+        if (*id && strcmp(sdk_text_of(e, key), id) == 0) {
             if (at) *at = i;
             return e;
         }
@@ -198,11 +193,11 @@ JNIEXPORT jstring JNICALL DM(OperatorPrivilegeUser)(JNIEnv *env, jobject thiz, j
         char *initial = cJSON_IsArray(users) ? cJSON_PrintUnformatted(users) : strdup("[]");
         char *stored = param_get("users", id, -1, initial);
         cJSON *list = cJSON_Parse(stored), *user = cJSON_Duplicate(op, 1);
-        const char *what = text_of(op, "Operation");
+        const char *what = sdk_text_of(op, "Operation");
         int at = -1, ok = 1;
-        cJSON *found = entry(list, "UserName", text_of(op, "UserName"), &at);
+        cJSON *found = entry(list, "UserName", sdk_text_of(op, "UserName"), &at);
         cJSON_DeleteItemFromObjectCaseSensitive(user, "Operation");
-        if (strcmp(what, "Add") == 0 && !found && *text_of(op, "UserName")) cJSON_AddItemToArray(list, user), user = NULL;
+        if (strcmp(what, "Add") == 0 && !found && *sdk_text_of(op, "UserName")) cJSON_AddItemToArray(list, user), user = NULL;
         else if (strcmp(what, "Modify") == 0 && found) cJSON_ArrayForEach(item, user) put(found, item);
         else if (strcmp(what, "Delete") == 0 && found) cJSON_DeleteItemFromArray(list, at);
         else ok = strcmp(what, "List") == 0;
@@ -315,7 +310,7 @@ JNIEXPORT jstring JNICALL DM(SearchDevice)(JNIEnv *env, jobject thiz) {
     cJSON *root = sdk_device_file(), *found = cJSON_CreateArray(), *dev;
     cJSON_ArrayForEach(dev, cJSON_GetObjectItemCaseSensitive(root, "Devices")) {
         cJSON *port = cJSON_GetObjectItemCaseSensitive(dev, "LocalPort");
-        if (!cJSON_IsNumber(port) || !sdk_tcp_online(text_of(dev, "Address"), port->valueint)) continue;
+        if (!cJSON_IsNumber(port) || !sdk_tcp_online(sdk_text_of(dev, "Address"), port->valueint)) continue;
         cJSON *copy = cJSON_Duplicate(dev, 1);
         for (size_t i = 0; i < sizeof own / sizeof *own; i++) cJSON_DeleteItemFromObjectCaseSensitive(copy, own[i]);
         cJSON_AddItemToArray(found, copy);
@@ -334,17 +329,15 @@ JNIEXPORT jstring JNICALL DM(SearchDevice)(JNIEnv *env, jobject thiz) {
 JNIEXPORT jstring JNICALL Java_com_milero_cftvpro_nativeFuntion_AlarmManager_getAlarmSearchFromDevice(
         JNIEnv *env, jobject thiz, jstring deviceId, jint ch, jstring start, jstring end, jint typeMask) {
     char *id = sdk_jstr(env, deviceId), *from = sdk_jstr(env, start), *to = sdk_jstr(env, end), *text = NULL, now[32];
-    time_t t = time(NULL);
-    struct tm tm;
-    strftime(now, sizeof now, "%Y-%m-%d %H:%M:%S", localtime_r(&t, &tm));
+    sdk_now_text(now, sizeof now);
     sdk_log("getAlarmSearchFromDevice", id, ch);
     if (id && from && to && sdk_device_online(id)) {
         cJSON *root = sdk_device_file(), *found = cJSON_CreateArray(), *e;
         cJSON_ArrayForEach(e, cJSON_GetObjectItemCaseSensitive(sdk_file_device(root, id), "Events")) {
-            const char *when = text_of(e, "Time");
+            const char *when = sdk_text_of(e, "Time");
             cJSON *c = cJSON_GetObjectItemCaseSensitive(e, "Channel"), *type = cJSON_GetObjectItemCaseSensitive(e, "Type");
             int type_bit = cJSON_IsNumber(type) && type->valueint >= 0 && type->valueint < 31 ? 1 << type->valueint : 0;
-            if (strcmp(text_of(e, "Kind"), "Alarm") == 0 && (cJSON_IsNumber(c) ? c->valueint : 1) == ch && strcmp(when, from) >= 0 &&
+            if (strcmp(sdk_text_of(e, "Kind"), "Alarm") == 0 && (cJSON_IsNumber(c) ? c->valueint : 1) == ch && strcmp(when, from) >= 0 &&
                 strcmp(when, to) <= 0 && strcmp(when, now) <= 0 && (typeMask & type_bit))
                 cJSON_AddItemToArray(found, sdk_alarm_record(id, e));
         }
@@ -395,7 +388,7 @@ static int face_save(cJSON *libs) {
 static char *named(JNIEnv *env, jstring arg, const char *key) {
     char *text = sdk_jstr(env, arg);
     cJSON *json = text ? cJSON_Parse(text) : NULL;
-    char *id = strdup(cJSON_IsObject(json) ? text_of(json, key) : text ? text : "");
+    char *id = strdup(cJSON_IsObject(json) ? sdk_text_of(json, key) : text ? text : "");
     cJSON_Delete(json);
     free(text);
     return id;
@@ -428,7 +421,7 @@ static void member_set(cJSON *m, cJSON *data, const char *key) {
     char name[300], *kept;
     snprintf(name, sizeof name, "%.250s.jpg", key);
     kept = face_path(name);
-    const char *picture = text_of(data, "Picture");
+    const char *picture = sdk_text_of(data, "Picture");
     if (*picture && strcmp(picture, kept) != 0 && sdk_copy_file(picture, kept) == 0)
         cJSON_ReplaceItemInObjectCaseSensitive(m, "Picture", cJSON_CreateString(kept));
     free(kept);
@@ -499,7 +492,7 @@ JNIEXPORT jint JNICALL FM(getPersonInfos)(JNIEnv *env, jobject thiz, jstring nam
     pthread_mutex_unlock(&lock);
     int res = -1;
     cJSON_ArrayForEach(lib, libs) cJSON_ArrayForEach(m, cJSON_GetObjectItemCaseSensitive(lib, "Members"))
-        if (wanted && *wanted && (strcmp(text_of(m, "Name"), wanted) == 0 || strcmp(text_of(m, "Code"), wanted) == 0)) res = 0;
+        if (wanted && *wanted && (strcmp(sdk_text_of(m, "Name"), wanted) == 0 || strcmp(sdk_text_of(m, "Code"), wanted) == 0)) res = 0;
     cJSON_Delete(libs);
     free(wanted);
     return res;
@@ -512,7 +505,7 @@ JNIEXPORT jstring JNICALL FM(getFaceByNode)(JNIEnv *env, jobject thiz, jstring d
     pthread_mutex_lock(&lock);
     cJSON *libs = face_load(), *members, *m = member(libs, key, &members, NULL);
     pthread_mutex_unlock(&lock);
-    if (m && d && asprintf(&path, "%s/%s.jpg", d, key) >= 0 && sdk_copy_file(text_of(m, "Picture"), path) == 0 &&
+    if (m && d && asprintf(&path, "%s/%s.jpg", d, key) >= 0 && sdk_copy_file(sdk_text_of(m, "Picture"), path) == 0 &&
         asprintf(&out, "0~%s", path) < 0)
         out = NULL;
     jstring res = sdk_str(env, out ? out : "-1~");
@@ -543,7 +536,7 @@ static jint library_edit(JNIEnv *env, const char *fn, jstring arg, int op) {
         cJSON_ArrayForEach(item, data) if (strcmp(item->string, "Members") != 0) put(lib, item);
         res = face_save(libs);
     } else if (op == 'd' && lib) {
-        cJSON_ArrayForEach(m, cJSON_GetObjectItemCaseSensitive(lib, "Members")) if (*text_of(m, "Picture")) unlink(text_of(m, "Picture"));
+        cJSON_ArrayForEach(m, cJSON_GetObjectItemCaseSensitive(lib, "Members")) if (*sdk_text_of(m, "Picture")) unlink(sdk_text_of(m, "Picture"));
         cJSON_DeleteItemFromArray(libs, at);
         res = face_save(libs);
     }
@@ -564,7 +557,7 @@ static jint member_edit(JNIEnv *env, const char *fn, jstring faceKey, jstring fa
     int res = -1, at = -1;
     pthread_mutex_lock(&lock);
     cJSON *libs = face_load(), *m = key && *key ? member(libs, key, &members, &at) : NULL;
-    cJSON *lib = entry(libs, "GroupID", text_of(data, "GroupID"), NULL);
+    cJSON *lib = entry(libs, "GroupID", sdk_text_of(data, "GroupID"), NULL);
     if (op == 'a' && !m && lib && key && *key) {
         m = cJSON_CreateObject();
         cJSON_AddStringToObject(m, "FaceKey", key);
@@ -576,7 +569,7 @@ static jint member_edit(JNIEnv *env, const char *fn, jstring faceKey, jstring fa
         member_set(m, data, key);
         res = face_save(libs);
     } else if (op == 'd' && m) {
-        if (*text_of(m, "Picture")) unlink(text_of(m, "Picture"));
+        if (*sdk_text_of(m, "Picture")) unlink(sdk_text_of(m, "Picture"));
         cJSON_DeleteItemFromArray(members, at);
         res = face_save(libs);
     }
@@ -620,17 +613,17 @@ JNIEXPORT jint JNICALL FM(searchDeviceFaceImg)(JNIEnv *env, jobject thiz, jstrin
     pthread_mutex_unlock(&lock);
     cJSON *root = dir ? sdk_device_file() : NULL, *dev, *face;
     cJSON_ArrayForEach(dev, cJSON_GetObjectItemCaseSensitive(root, "Devices")) {
-        const char *id = text_of(dev, "ID");
+        const char *id = sdk_text_of(dev, "ID");
         int n = 0;
         if (!cJSON_GetArraySize(cJSON_GetObjectItemCaseSensitive(dev, "Faces")) || !sdk_device_online(id)) continue;
         cJSON_ArrayForEach(face, cJSON_GetObjectItemCaseSensitive(dev, "Faces")) {
             char path[1024], time[32];
             n++;
-            if (strcmp(text_of(face, "Group"), group ? group : "") != 0 || strcmp(text_of(face, "Area"), where ? where : "") != 0) continue;
-            snprintf(time, sizeof time, "%s", text_of(face, "Time"));
+            if (strcmp(sdk_text_of(face, "Group"), group ? group : "") != 0 || strcmp(sdk_text_of(face, "Area"), where ? where : "") != 0) continue;
+            snprintf(time, sizeof time, "%s", sdk_text_of(face, "Time"));
             for (char *c = time; *c; c++) if (*c == ' ' || *c == ':') *c = c - time == 10 ? '_' : '-';
             snprintf(path, sizeof path, "%s/%s_%s_%d.jpg", dir, time, id, n);
-            sdk_copy_file(text_of(face, "Picture"), path);
+            sdk_copy_file(sdk_text_of(face, "Picture"), path);
         }
     }
     cJSON_Delete(root);

@@ -61,17 +61,6 @@ void sdk_callback(JNIEnv *env, jclass cls, const char *method, const char *text)
     (*env)->ExceptionClear(env);
 }
 
-static void now_text(char *out, size_t n) {
-    time_t t = time(NULL);
-    struct tm tm;
-    strftime(out, n, "%Y-%m-%d %H:%M:%S", localtime_r(&t, &tm));
-}
-
-static const char *text_of(cJSON *obj, const char *key) {
-    cJSON *item = cJSON_GetObjectItemCaseSensitive(obj, key);
-    return cJSON_IsString(item) ? item->valuestring : "";
-}
-
 static int channel_of(cJSON *event) {
     cJSON *ch = cJSON_GetObjectItemCaseSensitive(event, "Channel");
     return cJSON_IsNumber(ch) ? ch->valueint : 1;
@@ -96,12 +85,12 @@ static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
     if (done) {
         cJSON *face = cJSON_Duplicate(event, 1);
         char time[32];
-        snprintf(time, sizeof time, "%s", text_of(event, "Time"));
+        snprintf(time, sizeof time, "%s", sdk_text_of(event, "Time"));
         for (char *c = time; *c; c++) if (*c == ' ' || *c == ':') *c = '-';
         if (asprintf(&picture, "%s/%s_%d_%s.jpg", path, id, channel_of(event), time) < 0) picture = NULL;
-        if (picture && sdk_copy_file(text_of(event, "Picture"), picture) == 0) cJSON_AddStringToObject(face, "DetectFaceImg", picture);
+        if (picture && sdk_copy_file(sdk_text_of(event, "Picture"), picture) == 0) cJSON_AddStringToObject(face, "DetectFaceImg", picture);
         cJSON_AddStringToObject(face, "DeviceID", id);
-        cJSON_AddStringToObject(face, "CaptureTime", text_of(event, "Time"));
+        cJSON_AddStringToObject(face, "CaptureTime", sdk_text_of(event, "Time"));
         char *json = cJSON_PrintUnformatted(face);
         pthread_mutex_lock(&lock);
         jobject obj = manager_screen ? (*env)->AllocObject(env, manager_screen) : NULL;
@@ -120,7 +109,7 @@ static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
 
 /* One due event of the device: 1 when sent. */
 static int send_event(JNIEnv *env, const char *id, cJSON *event) {
-    const char *kind = text_of(event, "Kind");
+    const char *kind = sdk_text_of(event, "Kind");
     if (strcmp(kind, "Temperature") == 0) return send_detection(env, id, event);
     if (!sdk_device_online(id)) return 0;
     char *json = NULL;
@@ -146,9 +135,9 @@ static int send_event(JNIEnv *env, const char *id, cJSON *event) {
 static void send_events(JNIEnv *env, const char *id, cJSON *events) {
     char now[32], *key = NULL;
     cJSON *event, *s;
-    now_text(now, sizeof now);
+    sdk_now_text(now, sizeof now);
     cJSON_ArrayForEach(event, events) {
-        if (strcmp(text_of(event, "Time"), now) > 0) continue;
+        if (strcmp(sdk_text_of(event, "Time"), now) > 0) continue;
         char *json = cJSON_PrintUnformatted(event);
         int seen = 0;
         if (asprintf(&key, "%s %s", id, json) < 0) key = NULL;
@@ -163,10 +152,16 @@ static void send_events(JNIEnv *env, const char *id, cJSON *events) {
 static void send_stream_state(JNIEnv *env, const char *id, cJSON *dev) {
     cJSON *traffic = cJSON_GetObjectItemCaseSensitive(dev, "Traffic"), *wifi = cJSON_GetObjectItemCaseSensitive(dev, "WiFi");
     struct stream *s;
+    int open = 0;
+    pthread_mutex_lock(&lock);
+    for (s = streams; s; s = s->next) open |= strcmp(s->dev, id) == 0;
+    pthread_mutex_unlock(&lock);
+    /* a device that has gone offline sends nothing, as with its events */
+    if (!open || (!cJSON_IsString(traffic) && !cJSON_IsNumber(wifi)) || !sdk_device_online(id)) return;
     pthread_mutex_lock(&lock);
     for (s = streams; s; s = s->next) {
         char *state = NULL, wifi_json[96];
-        if (strcmp(s->dev, id) != 0 || (!cJSON_IsString(traffic) && !cJSON_IsNumber(wifi))) continue;
+        if (strcmp(s->dev, id) != 0) continue;
         snprintf(wifi_json, sizeof wifi_json, "{\"wifi_sign\":[{\"chn\":%d,\"level\":%d}]}", s->ch, cJSON_IsNumber(wifi) ? wifi->valueint : -1);
         if (asprintf(&state, "%s %s", cJSON_IsString(traffic) ? traffic->valuestring : "", wifi_json) < 0) continue;
         if (s->last && strcmp(s->last, state) == 0) {
@@ -201,7 +196,7 @@ static void *run(void *arg) {
         (*env)->PushLocalFrame(env, 64);
         cJSON *root = sdk_device_file(), *dev;
         cJSON_ArrayForEach(dev, cJSON_GetObjectItemCaseSensitive(root, "Devices")) {
-            const char *id = text_of(dev, "ID");
+            const char *id = sdk_text_of(dev, "ID");
             send_events(env, id, cJSON_GetObjectItemCaseSensitive(dev, "Events"));
             send_stream_state(env, id, dev);
         }

@@ -15,6 +15,10 @@ void sdk_log(const char *fn, const char *dev, int ch);
 char *sdk_jstr(JNIEnv *env, jstring s);
 /* New Java string, or null for NULL. */
 jstring sdk_str(JNIEnv *env, const char *s);
+/* The string field key of obj, "" when it has none. */
+const char *sdk_text_of(cJSON *obj, const char *key);
+/* The local time now as "yyyy-MM-dd HH:mm:ss", the form of the device file's times. */
+void sdk_now_text(char *out, size_t n);
 /* 1 when a TCP connection to host:port succeeds within a second. */
 int sdk_tcp_online(const char *host, int port);
 /* 1 when the stored device with this ID is online (store.c). */

@@ -59,11 +59,6 @@ static jstring json_str(JNIEnv *env, cJSON *json) {
     return s;
 }
 
-static const char *str_of(cJSON *obj, const char *key) {
-    cJSON *item = cJSON_GetObjectItemCaseSensitive(obj, key);
-    return cJSON_IsString(item) ? item->valuestring : "";
-}
-
 /* An int field that the page may send as a number or as a string. */
 static int int_of(cJSON *obj, const char *key) {
     cJSON *item = cJSON_GetObjectItemCaseSensitive(obj, key);
@@ -80,7 +75,7 @@ static void set_int(cJSON *obj, const char *key, int value) {
 static cJSON *find_device(const char *id) {
     cJSON *dev;
     if (!id) return NULL;
-    cJSON_ArrayForEach(dev, devices) if (strcmp(str_of(dev, "ID"), id) == 0) return dev;
+    cJSON_ArrayForEach(dev, devices) if (strcmp(sdk_text_of(dev, "ID"), id) == 0) return dev;
     return NULL;
 }
 
@@ -91,7 +86,7 @@ static cJSON *find_channel(cJSON *dev, int ch) {
 }
 
 static int device_reachable(cJSON *dev) {
-    return sdk_tcp_online(str_of(dev, "Address"), int_of(dev, "LocalPort"));
+    return sdk_tcp_online(sdk_text_of(dev, "Address"), int_of(dev, "LocalPort"));
 }
 
 /* What a connection to the device tells: its state, and its type when the page did not know it. */
@@ -105,7 +100,7 @@ static void update_status(cJSON *dev, int online) {
 int sdk_device_online(const char *deviceId) {
     pthread_mutex_lock(&lock);
     cJSON *dev = find_device(deviceId);
-    char *host = dev ? strdup(str_of(dev, "Address")) : NULL;
+    char *host = dev ? strdup(sdk_text_of(dev, "Address")) : NULL;
     int port = dev ? int_of(dev, "LocalPort") : 0;
     pthread_mutex_unlock(&lock);
     int online = host && sdk_tcp_online(host, port);
@@ -131,7 +126,7 @@ static char *device_list_now(void) {
     cJSON_ArrayForEach(dev, copy) update_status(dev, device_reachable(dev));
     pthread_mutex_lock(&lock);
     cJSON_ArrayForEach(dev, copy) {
-        cJSON *stored = find_device(str_of(dev, "ID"));
+        cJSON *stored = find_device(sdk_text_of(dev, "ID"));
         if (stored) {
             set_int(stored, "Status", int_of(dev, "Status"));
             set_int(stored, "DeviceType", int_of(dev, "DeviceType"));
@@ -181,15 +176,15 @@ JNIEXPORT jstring JNICALL DM(addDevice)(JNIEnv *env, jobject thiz, jstring devic
     }
     pthread_mutex_lock(&lock);
     if (!devices) devices = cJSON_CreateArray();
-    if (!*str_of(dev, "ID")) {
+    if (!*sdk_text_of(dev, "ID")) {
         static long seq;
         char id[48];
         snprintf(id, sizeof id, "%ld%03ld", (long)time(NULL), ++seq % 1000);
         cJSON_DeleteItemFromObjectCaseSensitive(dev, "ID");
         cJSON_AddStringToObject(dev, "ID", id);
     }
-    snprintf(out, sizeof out, "%.100s~%d", str_of(dev, "ID"), find_device(str_of(dev, "ID")) ? 1 : 0);
-    if (!find_device(str_of(dev, "ID"))) {
+    snprintf(out, sizeof out, "%.100s~%d", sdk_text_of(dev, "ID"), find_device(sdk_text_of(dev, "ID")) ? 1 : 0);
+    if (!find_device(sdk_text_of(dev, "ID"))) {
         if (cJSON_GetArraySize(cJSON_GetObjectItemCaseSensitive(dev, "Channels")) == 0) {
             cJSON *channels = cJSON_CreateArray(), *c = cJSON_CreateObject();
             cJSON_AddNumberToObject(c, "ID", 1);
@@ -217,10 +212,10 @@ JNIEXPORT jint JNICALL DM(JudgeAddDeviceIsOnline)(JNIEnv *env, jobject thiz, jst
     char *text = sdk_jstr(env, deviceJson);
     cJSON *dev = text ? cJSON_Parse(text) : NULL;
     free(text);
-    sdk_log("JudgeAddDeviceIsOnline", str_of(dev, "ID"), -1);
-    int online = dev && sdk_device_online(str_of(dev, "ID"));
+    sdk_log("JudgeAddDeviceIsOnline", sdk_text_of(dev, "ID"), -1);
+    int online = dev && sdk_device_online(sdk_text_of(dev, "ID"));
     pthread_mutex_lock(&lock);
-    cJSON *stored = dev ? find_device(str_of(dev, "ID")) : NULL;
+    cJSON *stored = dev ? find_device(sdk_text_of(dev, "ID")) : NULL;
     if (stored) {
         update_status(stored, online);
         save_json(device_file, devices);
@@ -235,10 +230,10 @@ JNIEXPORT jint JNICALL DM(Modify)(JNIEnv *env, jobject thiz, jstring deviceJson)
     char *text = sdk_jstr(env, deviceJson);
     cJSON *dev = text ? cJSON_Parse(text) : NULL, *item;
     free(text);
-    sdk_log("Modify", str_of(dev, "ID"), -1);
+    sdk_log("Modify", sdk_text_of(dev, "ID"), -1);
     int res = -1;
     pthread_mutex_lock(&lock);
-    cJSON *stored = dev ? find_device(str_of(dev, "ID")) : NULL;
+    cJSON *stored = dev ? find_device(sdk_text_of(dev, "ID")) : NULL;
     if (stored) {
         cJSON_ArrayForEach(item, dev) {
             cJSON *copy = cJSON_Duplicate(item, 1);
@@ -256,7 +251,7 @@ JNIEXPORT jint JNICALL DM(Modify)(JNIEnv *env, jobject thiz, jstring deviceJson)
 JNIEXPORT jint JNICALL DM(DeleteDevice)(JNIEnv *env, jobject thiz, jstring deviceJson) {
     char *text = sdk_jstr(env, deviceJson);
     cJSON *dev = text ? cJSON_Parse(text) : NULL;
-    char *id = strdup(cJSON_IsObject(dev) ? str_of(dev, "ID") : text ? text : "");
+    char *id = strdup(cJSON_IsObject(dev) ? sdk_text_of(dev, "ID") : text ? text : "");
     free(text);
     cJSON_Delete(dev);
     sdk_log("DeleteDevice", id, -1);
@@ -264,7 +259,7 @@ JNIEXPORT jint JNICALL DM(DeleteDevice)(JNIEnv *env, jobject thiz, jstring devic
     pthread_mutex_lock(&lock);
     cJSON *item;
     cJSON_ArrayForEach(item, devices) {
-        if (strcmp(str_of(item, "ID"), id) == 0) {
+        if (strcmp(sdk_text_of(item, "ID"), id) == 0) {
             cJSON *gone = cJSON_DetachItemFromArray(devices, i);
             res = save_json(device_file, devices);
             if (delete_file) {
@@ -310,8 +305,8 @@ static jstring other_info(JNIEnv *env, jstring deviceId, jint ch, const char *fn
     cJSON *dev = find_device(id);
     if (dev) {
         cJSON *c = find_channel(dev, ch);
-        snprintf(out, sizeof out, "%.150s~%d~%.150s~%d~%.150s", str_of(dev, "NickName"), int_of(dev, "Status"),
-                 c ? str_of(c, "NickName") : "", int_of(dev, "DeviceType") == 1 ? 0 : 1, str_of(dev, "ID"));
+        snprintf(out, sizeof out, "%.150s~%d~%.150s~%d~%.150s", sdk_text_of(dev, "NickName"), int_of(dev, "Status"),
+                 c ? sdk_text_of(c, "NickName") : "", int_of(dev, "DeviceType") == 1 ? 0 : 1, sdk_text_of(dev, "ID"));
     }
     pthread_mutex_unlock(&lock);
     free(id);
@@ -467,7 +462,7 @@ JNIEXPORT jstring JNICALL DM(getBase64PassWd)(JNIEnv *env, jobject thiz, jstring
     sdk_log("getBase64PassWd", id, -1);
     pthread_mutex_lock(&lock);
     cJSON *dev = find_device(id);
-    if (dev) enc = base64_encode(str_of(dev, "Password"));
+    if (dev) enc = base64_encode(sdk_text_of(dev, "Password"));
     pthread_mutex_unlock(&lock);
     jstring res = sdk_str(env, enc ? enc : "");
     free(enc);
@@ -575,11 +570,11 @@ JNIEXPORT jint JNICALL DM(deleteDeviceOfGroupID)(JNIEnv *env, jobject thiz, jstr
     if (path && id && gid) {
         cJSON *groups = load_list(path), *group, *entry;
         cJSON_ArrayForEach(group, groups) {
-            if (strcmp(str_of(group, "ID"), gid) != 0) continue;
+            if (strcmp(sdk_text_of(group, "ID"), gid) != 0) continue;
             cJSON *list = cJSON_GetObjectItemCaseSensitive(group, "devices");
             int i = 0;
             cJSON_ArrayForEach(entry, list) {
-                if (strcmp(str_of(entry, "ID"), id) == 0 && int_of(entry, "ChannelID") == ch) {
+                if (strcmp(sdk_text_of(entry, "ID"), id) == 0 && int_of(entry, "ChannelID") == ch) {
                     cJSON_DeleteItemFromArray(list, i);
                     res = save_json(path, groups);
                     break;
@@ -767,14 +762,14 @@ cJSON *sdk_alarm_record(const char *id, cJSON *event) {
     pthread_mutex_lock(&lock);
     cJSON *dev = find_device(id), *c = find_channel(dev, ch);
     cJSON_AddStringToObject(alarm, "device_id", id);
-    cJSON_AddStringToObject(alarm, "nickname", str_of(dev, "NickName"));
-    cJSON_AddStringToObject(alarm, "ip", str_of(dev, "Address"));
-    cJSON_AddStringToObject(alarm, "channelNickname", str_of(c, "NickName"));
+    cJSON_AddStringToObject(alarm, "nickname", sdk_text_of(dev, "NickName"));
+    cJSON_AddStringToObject(alarm, "ip", sdk_text_of(dev, "Address"));
+    cJSON_AddStringToObject(alarm, "channelNickname", sdk_text_of(c, "NickName"));
     pthread_mutex_unlock(&lock);
     cJSON_AddNumberToObject(alarm, "src_id", ch);
     cJSON_AddNumberToObject(alarm, "major_type", int_of(event, "Type"));
-    cJSON_AddStringToObject(alarm, "info", str_of(event, "Info"));
-    cJSON_AddStringToObject(alarm, "time", str_of(event, "Time"));
+    cJSON_AddStringToObject(alarm, "info", sdk_text_of(event, "Info"));
+    cJSON_AddStringToObject(alarm, "time", sdk_text_of(event, "Time"));
     cJSON_AddNumberToObject(alarm, "read", 0);
     return alarm;
 }
@@ -800,7 +795,7 @@ JNIEXPORT jstring JNICALL AM(getRecentAlarmFromDB)(JNIEnv *env, jobject thiz, js
     cJSON *alarms = load_alarms(), *found = cJSON_CreateArray(), *a;
     pthread_mutex_unlock(&lock);
     cJSON_ArrayForEach(a, alarms)
-        if (id && strcmp(str_of(a, "device_id"), id) == 0 && int_of(a, "src_id") == ch)
+        if (id && strcmp(sdk_text_of(a, "device_id"), id) == 0 && int_of(a, "src_id") == ch)
             cJSON_InsertItemInArray(found, 0, cJSON_Duplicate(a, 1));
     jstring res = json_str(env, found);
     cJSON_Delete(found);
@@ -871,7 +866,7 @@ static void download_store(cJSON *task, int add) {
     cJSON *all = load_downloads(), *list = cJSON_GetObjectItemCaseSensitive(all, "DownloadList"), *t;
     int i = 0, replaced = 0;
     cJSON_ArrayForEach(t, list) {
-        if (strcmp(str_of(t, "DownloadId"), str_of(task, "DownloadId")) == 0) {
+        if (strcmp(sdk_text_of(t, "DownloadId"), sdk_text_of(task, "DownloadId")) == 0) {
             cJSON_ReplaceItemInArray(list, i, cJSON_Duplicate(task, 1));
             replaced = 1;
             break;
@@ -913,7 +908,7 @@ static void *download_run(void *arg) {
             download_report(env, dl, 1, percent);
             usleep(200000);
         }
-        int done = dl->found && sdk_write_file(str_of(dl->task, "VideoPath"), "") == 0;
+        int done = dl->found && sdk_write_file(sdk_text_of(dl->task, "VideoPath"), "") == 0;
         download_report(env, dl, done ? 2 : 3, done ? 100 : 0);
         (*env)->DeleteGlobalRef(env, dl->screen);
         (*dl->vm)->DetachCurrentThread(dl->vm);
@@ -927,14 +922,14 @@ static void *download_run(void *arg) {
  * goes to VideoPath, a folder that the task's Name.mp4 joins unless it names the file already. */
 void sdk_download_add(JNIEnv *env, const char *taskJson) {
     cJSON *task = taskJson ? cJSON_Parse(taskJson) : NULL;
-    sdk_log("downloadVideo", str_of(task, "DeviceId"), int_of(task, "ChannellId"));
+    sdk_log("downloadVideo", sdk_text_of(task, "DeviceId"), int_of(task, "ChannellId"));
     jclass screen = cJSON_IsObject(task) ? (*env)->FindClass(env, "com/milero/cftvpro/activity/DownloadAcivity") : NULL;
     if (!screen) {
         (*env)->ExceptionClear(env);
         cJSON_Delete(task);
         return;
     }
-    const char *dir = str_of(task, "VideoPath"), *name = str_of(task, "Name");
+    const char *dir = sdk_text_of(task, "VideoPath"), *name = sdk_text_of(task, "Name");
     size_t len = strlen(dir);
     if (len < 4 || strcmp(dir + len - 4, ".mp4") != 0) {
         char path[4096], file[1024];
@@ -951,7 +946,7 @@ void sdk_download_add(JNIEnv *env, const char *taskJson) {
     (*env)->GetJavaVM(env, &dl->vm);
     dl->screen = (*env)->NewGlobalRef(env, screen);
     dl->task = task;
-    dl->found = sdk_records_hold(str_of(task, "DeviceId"), int_of(task, "ChannellId"), str_of(task, "StartTime"), str_of(task, "EndTime"));
+    dl->found = sdk_records_hold(sdk_text_of(task, "DeviceId"), int_of(task, "ChannellId"), sdk_text_of(task, "StartTime"), sdk_text_of(task, "EndTime"));
     pthread_t t;
     pthread_create(&t, NULL, download_run, dl);
     pthread_detach(t);

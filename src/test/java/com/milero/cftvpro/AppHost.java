@@ -145,6 +145,8 @@ public class AppHost {
         while ((answer = answers.poll(20, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
             idle();
         }
+        // what the app posted along with the answer runs too
+        idle();
         return answer;
     }
 

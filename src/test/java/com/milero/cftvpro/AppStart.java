@@ -17,20 +17,42 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The start (README): runs the app from its launcher in its host and, for each line of the file named
  * by -Dactions (JSON arrays such as ["addDevice", {...}]), calls nativeSDK as the page does and prints
- * the answer, the page's last call from the app, and the screen an action opens. With -Dscreen (e.g.
+ * the answer, every page call from the app since the line before, and the screen an action opens;
+ * ["wait", seconds] lets that much time pass while the app runs. With -Dscreen (e.g.
  * activity.LoginRegiterActivity) it then starts that exported activity by name; actions that name a view of the
  * screen last opened type into it (["id", "text"]) or tap it (["id"]).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.PageCalls.class)
 public class AppStart {
+
+    /** The web view as the host shadows it, keeping each URL the app loads: the page calls, in order. */
+    @Implements(WebView.class)
+    public static class PageCalls extends ShadowWebView {
+        static final List<String> loaded = new ArrayList<>();
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+            loaded.add(url);
+            super.loadUrl(url, additionalHttpHeaders);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -45,28 +67,32 @@ public class AppStart {
             return;
         }
         DeviceManagerActivity deviceManager = (DeviceManagerActivity) screen;
-        WebView page = (WebView) AppHost.webView(deviceManager).getView();
-        String pageCall = shadowOf(page).getLastLoadedUrl();
+        int printed = PageCalls.loaded.size();
         for (String line : Files.readAllLines(Paths.get(actions))) {
             if (line.trim().isEmpty()) {
                 continue;
             }
             JSONArray args = new JSONArray(line);
             System.out.println("> " + line);
-            if (current != null && current.findViewById(current.getResources().getIdentifier(args.getString(0), "id", current.getPackageName())) != null) {
+            if (args.getString(0).equals("wait")) {
+                long end = System.currentTimeMillis() + (long) (args.getDouble(1) * 1000);
+                while (System.currentTimeMillis() < end) {
+                    AppHost.idle();
+                    Thread.sleep(20);
+                }
+            } else if (current != null && current.findViewById(current.getResources().getIdentifier(args.getString(0), "id", current.getPackageName())) != null) {
                 System.out.println("< " + press(current, args));
-                continue;
+            } else {
+                String answer = host.call(deviceManager, args, 12000);
+                System.out.println("< " + (answer == null ? "(no answer yet)" : answer));
+                ShadowActivity.IntentForResult opened = shadowOf(deviceManager).getNextStartedActivityForResult();
+                if (opened != null) {
+                    current = host.start(opened.intent);
+                    System.out.println("opened: " + AppHost.describe(current));
+                }
             }
-            String answer = host.call(deviceManager, args, 12000);
-            System.out.println("< " + (answer == null ? "(no answer yet)" : answer));
-            ShadowActivity.IntentForResult opened = shadowOf(deviceManager).getNextStartedActivityForResult();
-            if (opened != null) {
-                current = host.start(opened.intent);
-                System.out.println("opened: " + AppHost.describe(current));
-            }
-            if (!shadowOf(page).getLastLoadedUrl().equals(pageCall)) {
-                pageCall = shadowOf(page).getLastLoadedUrl();
-                System.out.println("page: " + pageCall);
+            for (; printed < PageCalls.loaded.size(); printed++) {
+                System.out.println("page: " + PageCalls.loaded.get(printed));
             }
         }
     }

@@ -138,7 +138,7 @@ public class NativeSdkDeviceTest {
     }
 
     @Test
-    public void maintenanceAndUserAccounts() throws Exception {
+    public void rebootResetAndPasswordChange() throws Exception {
         call("addDevice", device("sdk1-nvr", device.getLocalPort()));
         assertEquals("0 null", call("rebootDevice", "sdk1-nvr", 1));
         assertEquals("0 null", call("resetDevice", "sdk1-nvr", 1));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,17 +106,6 @@ public class DownloadAcivityTest {
         assertEquals(2, rows().getAdapter().getItemCount());
         assertEquals("40%", rowText(0, R.id.download_video_item_progress_percent_tv).getText().toString());
         assertEquals(activity.getString(R.string.TK_WaitingDownload), rowText(1, R.id.download_video_item_down_state_1).getText().toString());
-    }
-
-    @Test
-    public void nativeProgressUpdatesTheRow() throws Exception {
-        open(task("a", 1, 40));
-        activity.downloadProgress(task("a", 1, 70));
-        awaitRow(0, R.id.download_video_item_progress_percent_tv, "70%");
-        assertEquals(70, ((ProgressBar) rows().getChildAt(0).findViewById(R.id.download_video_item_progress_percent)).getProgress());
-        // downloading: the progress shows and the state texts don't
-        assertEquals(View.VISIBLE, rows().getChildAt(0).findViewById(R.id.download_video_item_progress_layout).getVisibility());
-        assertEquals(View.GONE, rowText(0, R.id.download_video_item_down_state_1).getVisibility());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -27,10 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -130,11 +134,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void micLevelOverlay() {
+    public void talkbackShowsTheMicLevelUntilItEnds() throws Exception {
+        final CountDownLatch heard = new CountDownLatch(1);
+        // the microphone hears bytes of 5: log10(5 * 5) = 1.4, the third level
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                Arrays.fill(audioData, offsetInBytes, offsetInBytes + sizeInBytes, (byte) 5);
+                heard.countDown();
+                return sizeInBytes;
+            }
+        });
         MainActivity activity = controller.get();
-        activity.upDataAudioDB("1.5");
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, activity.getAudio_info_mic().getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        try {
+            activity.findViewById(R.id.live_device_intercom).performClick();
+            assertTrue(heard.await(5, TimeUnit.SECONDS));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals(activity.getDrawable(R.mipmap.info_mic_3_2x).getConstantState(), activity.getAudio_info_mic().getDrawable().getConstantState());
+            activity.findViewById(R.id.live_device_intercom).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, activity.getAudio_info_mic().getVisibility());
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 
     @Test
