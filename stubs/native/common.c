@@ -33,6 +33,11 @@ const char *sdk_text_of(cJSON *obj, const char *key) {
     return cJSON_IsString(item) ? item->valuestring : "";
 }
 
+int sdk_channel_of(cJSON *event) {
+    cJSON *ch = cJSON_GetObjectItemCaseSensitive(event, "Channel");
+    return cJSON_IsNumber(ch) ? ch->valueint : 1;
+}
+
 void sdk_now_text(char *out, size_t n) {
     time_t t = time(NULL);
     struct tm tm;

@@ -335,9 +335,9 @@ JNIEXPORT jstring JNICALL Java_com_milero_cftvpro_nativeFuntion_AlarmManager_get
         cJSON *root = sdk_device_file(), *found = cJSON_CreateArray(), *e;
         cJSON_ArrayForEach(e, cJSON_GetObjectItemCaseSensitive(sdk_file_device(root, id), "Events")) {
             const char *when = sdk_text_of(e, "Time");
-            cJSON *c = cJSON_GetObjectItemCaseSensitive(e, "Channel"), *type = cJSON_GetObjectItemCaseSensitive(e, "Type");
+            cJSON *type = cJSON_GetObjectItemCaseSensitive(e, "Type");
             int type_bit = cJSON_IsNumber(type) && type->valueint >= 0 && type->valueint < 31 ? 1 << type->valueint : 0;
-            if (strcmp(sdk_text_of(e, "Kind"), "Alarm") == 0 && (cJSON_IsNumber(c) ? c->valueint : 1) == ch && strcmp(when, from) >= 0 &&
+            if (strcmp(sdk_text_of(e, "Kind"), "Alarm") == 0 && sdk_channel_of(e) == ch && strcmp(when, from) >= 0 &&
                 strcmp(when, to) <= 0 && strcmp(when, now) <= 0 && (typeMask & type_bit))
                 cJSON_AddItemToArray(found, sdk_alarm_record(id, e));
         }

@@ -61,11 +61,6 @@ void sdk_callback(JNIEnv *env, jclass cls, const char *method, const char *text)
     (*env)->ExceptionClear(env);
 }
 
-static int channel_of(cJSON *event) {
-    cJSON *ch = cJSON_GetObjectItemCaseSensitive(event, "Channel");
-    return cJSON_IsNumber(ch) ? ch->valueint : 1;
-}
-
 /* A thermal detection, once the thermal screen shows the device: 1 when sent. */
 static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
     pthread_mutex_lock(&lock);
@@ -79,7 +74,7 @@ static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
     struct stream *s;
     pthread_mutex_lock(&lock);
     for (s = detect_paths; s; s = s->next)
-        if (strcmp(s->dev, id) == 0 && s->ch == channel_of(event)) path = strdup(s->path);
+        if (strcmp(s->dev, id) == 0 && s->ch == sdk_channel_of(event)) path = strdup(s->path);
     pthread_mutex_unlock(&lock);
     int done = shows && path && strcmp(shows, id) == 0 && sdk_device_online(id);
     if (done) {
@@ -87,7 +82,7 @@ static int send_detection(JNIEnv *env, const char *id, cJSON *event) {
         char time[32];
         snprintf(time, sizeof time, "%s", sdk_text_of(event, "Time"));
         for (char *c = time; *c; c++) if (*c == ' ' || *c == ':') *c = '-';
-        if (asprintf(&picture, "%s/%s_%d_%s.jpg", path, id, channel_of(event), time) < 0) picture = NULL;
+        if (asprintf(&picture, "%s/%s_%d_%s.jpg", path, id, sdk_channel_of(event), time) < 0) picture = NULL;
         if (picture && sdk_copy_file(sdk_text_of(event, "Picture"), picture) == 0) cJSON_AddStringToObject(face, "DetectFaceImg", picture);
         cJSON_AddStringToObject(face, "DeviceID", id);
         cJSON_AddStringToObject(face, "CaptureTime", sdk_text_of(event, "Time"));

@@ -17,6 +17,8 @@ char *sdk_jstr(JNIEnv *env, jstring s);
 jstring sdk_str(JNIEnv *env, const char *s);
 /* The string field key of obj, "" when it has none. */
 const char *sdk_text_of(cJSON *obj, const char *key);
+/* The channel of a device file's event, 1 when it names none. */
+int sdk_channel_of(cJSON *event);
 /* The local time now as "yyyy-MM-dd HH:mm:ss", the form of the device file's times. */
 void sdk_now_text(char *out, size_t n);
 /* 1 when a TCP connection to host:port succeeds within a second. */

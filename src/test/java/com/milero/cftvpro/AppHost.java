@@ -239,8 +239,21 @@ public class AppHost {
         }
     }
 
+    /** Two fingers spread apart on the view, the first one near its left edge: the touches come from the activity's window, in its coordinates. */
+    public static void pinchOut(Activity activity, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + target.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        pinch(activity, down, MotionEvent.ACTION_DOWN, 1, x, x + 180, y);
+        pinch(activity, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, x + 180, y);
+        for (int i = 1; i <= 6; i++) {
+            pinch(activity, down, MotionEvent.ACTION_MOVE, 2, x, x + 180 + 15 * i, y);
+        }
+    }
+
     /** A touch of one or two fingers, from the activity's window as the system sends it. */
-    public static void pinch(Activity activity, long down, int action, int pointers, float x0, float x1, float y) {
+    private static void pinch(Activity activity, long down, int action, int pointers, float x0, float x1, float y) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[pointers];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
         for (int i = 0; i < pointers; i++) {

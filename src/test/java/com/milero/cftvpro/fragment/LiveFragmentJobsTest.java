@@ -444,16 +444,7 @@ public class LiveFragmentJobsTest {
 
     @Test
     public void pinchZoomsTheVideo() {
-        // touches come from the activity's window, in its coordinates; the first finger is on the window
-        int[] at = new int[2];
-        window(0).getLocationInWindow(at);
-        float x = at[0] + 10, y = at[1] + window(0).getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        AppHost.pinch(controller.get(), down, MotionEvent.ACTION_DOWN, 1, x, x + 180, y);
-        AppHost.pinch(controller.get(), down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, x + 180, y);
-        for (int i = 1; i <= 6; i++) {
-            AppHost.pinch(controller.get(), down, MotionEvent.ACTION_MOVE, 2, x, x + 180 + 15 * i, y);
-        }
+        AppHost.pinchOut(controller.get(), window(0));
         assertTrue(window(0).getDepth() > 1);
         assertTrue(pager.isScale);
     }
