@@ -312,6 +312,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         m_nUserType = 1;
                         limitsManager.setUserType(m_nUserType);
                         SharedPreferences.Editor editor = MyApplication.getContext().getSharedPreferences("device", Context.MODE_PRIVATE).edit();
@@ -356,6 +357,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         String groupPath = Util.groupPath + "/GroupJson.json";
                         FileUtils.createDirs(Util.groupPath);
                         String result = GroupManager.getInstanst().registerGroupManagerInfo(groupPath);
@@ -373,6 +375,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String groupInfo = args.get(1).toString();
                             int result = GroupManager.getInstanst().deleteGroup(groupInfo);
@@ -390,6 +393,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String groupInfo = args.get(1).toString();
                             int result = GroupManager.getInstanst().modifyGroup(groupInfo);
@@ -574,6 +578,8 @@ public class nativeSDK extends CordovaPlugin {
                                 }
                             });
                         } catch (Exception e) {
+                            MyApplication.isStartActivity = false;
+                            callbackContext.error("Bye");
                         }
 
                     }
@@ -802,8 +808,9 @@ public class nativeSDK extends CordovaPlugin {
                     public void run() {
                         try {
                             String res = deviceManager.SearchDevice();
-                            messagerSplit(res);
-                            callbackContext.success(objDeviceManager);
+                            JSONObject result = new JSONObject();
+                            messagerSplit(result, res);
+                            callbackContext.success(result);
 
                         } catch (Exception e) {
                         }
@@ -815,6 +822,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             int resut = alarmManager.getUnreadNumber();
                             objDeviceManager.put("value", 0);
@@ -840,6 +848,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String faceDataBasePara = args.getString(1);
                             faceDataBaseManager.setFilePath(Util.deviceFaceImage);
@@ -862,6 +871,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String personInfo = args.getString(1);
                             int result = faceDataBaseManager.addFaceDataBase(personInfo);
@@ -877,6 +887,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String groupID = args.getString(1);
                             int result = faceDataBaseManager.deleteFaceDataBase(groupID);
@@ -892,6 +903,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String groupID = args.getString(1);
                             int result = faceDataBaseManager.modifyFaceDataBase(groupID);
@@ -907,6 +919,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String result = faceDataBaseManager.getPersonType();
                             if (result.length() > 0) {
@@ -926,6 +939,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String personInfo = args.getString(1);
                             String result = faceDataBaseManager.getPersonFaceKeyList(personInfo);
@@ -946,6 +960,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String personInfo = args.getString(1);
                             int result = faceDataBaseManager.getPersonInfos(personInfo);
@@ -966,6 +981,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             synchronized (MyApplication.class) {
                                 String faceInfo = args.getString(1);
@@ -995,6 +1011,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             //参数1：后台产生唯一字符串LibraID，用于区分用户ID
                             String libraNafe = args.getString(1);
@@ -1016,6 +1033,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String libraNafe = args.getString(1);
                             String faceInfoJsonStr = args.getString(2);
@@ -1032,6 +1050,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String libraNafe = args.getString(1);
                             int res = faceDataBaseManager.delFaceData(libraNafe);
@@ -1047,6 +1066,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         synchronized (MyApplication.getContext()) {
                             try {
                                 String grouID = args.getString(1);
@@ -1142,6 +1162,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String downPath = args.getString(1);
                             String substrinf = args.getString(2);
@@ -1170,6 +1191,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1186,6 +1208,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1259,6 +1282,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String id = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1280,6 +1304,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String id = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1302,6 +1327,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String appPlatFormDeviceFileContentInfo = args.getString(1);
                             String appPlatformLimitsInfo = args.getString(2);
@@ -1353,6 +1379,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             boolean isClear = args.getBoolean(2);
                             if (isClear) {
@@ -1383,6 +1410,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String filePath = Util.devicePath + "/DeviceList.json";
                             int res = deviceManager.getLocalDeviceNumber(filePath);
@@ -1400,6 +1428,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String str1 = "";
                             String str2 = "";
@@ -1428,6 +1457,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String str1 = Util.devicePath + "/DeviceList.json";
                             String str2 = Util.groupPath + "/GroupJson.json";
@@ -1460,6 +1490,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             int res = 0;
                             if (args.getInt(1) == 1) {//登录成功保存
@@ -1494,6 +1525,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String param = args.getString(1);
                             int res = limitsManager.writeLimits(Util.appPlatformLimitsInfoFilePath, param);
@@ -1511,6 +1543,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String deviceID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1529,6 +1562,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             int userType = args.getInt(1);
                             int res = limitsManager.getUserHasDefaultLimit(userType);
@@ -1563,6 +1597,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             String res = deviceManager.getBase64PassWd(ID);
@@ -1585,6 +1620,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int res = deviceManager.getIsFaceDevice(ID);
@@ -1705,6 +1741,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1727,6 +1764,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             String json = args.getString(2);
@@ -1867,6 +1905,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1888,6 +1927,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -1972,6 +2012,8 @@ public class nativeSDK extends CordovaPlugin {
                         cordova.startActivityForResult(this, intent, 0);
                     }
                 } catch (Exception e) {
+                    MyApplication.isStartActivity = false;
+                    callbackContext.error("Bye");
                 }
 
                 return true;
@@ -1979,6 +2021,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -2002,6 +2045,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -2025,6 +2069,7 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String ID = args.getString(1);
                             int channelID = args.getInt(2);
@@ -2110,7 +2155,8 @@ public class nativeSDK extends CordovaPlugin {
                         cordova.startActivityForResult(this, intent, 0);
                     }
                 } catch (Exception e) {
-
+                    MyApplication.isStartActivity = false;
+                    callbackContext.error("Bye");
                 }
 
                 return true;
@@ -2207,6 +2253,8 @@ public class nativeSDK extends CordovaPlugin {
             cordova.startActivityForResult(this, intent, 0);
 
         } catch (Exception e) {
+            MyApplication.isStartActivity = false;
+            m_callbackContext.error("Bye");
         }
     }
 
@@ -2244,23 +2292,25 @@ public class nativeSDK extends CordovaPlugin {
     }
 
     //处理数据
-    private void messagerSplit(String str) throws JSONException {
+    private void messagerSplit(JSONObject obj, String str) throws JSONException {
         if (str != null && str.length() > 0 && !str.contains("null")) {//返回数据
-            objDeviceManager.put("value", 0);
-            objDeviceManager.put("result", str);
+            obj.put("value", 0);
+            obj.put("result", str);
 
         } else {//返回错误
-            objDeviceManager.put("value", -1);
-            objDeviceManager.put("result", null);
+            obj.put("value", -1);
+            obj.put("result", null);
         }
     }
 
     private void sendSDKResult(final JSONArray args) throws JSONException {
         final String str = args.get(0).toString();
+        final CallbackContext callback = m_callbackContext;
         cordova.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 int reValue = -1;
+                JSONObject objDeviceManager = new JSONObject();
                 try {
                     if (str.equals("addDevice")) {
                         String deviceJson = args.get(1).toString();
@@ -2366,12 +2416,12 @@ public class nativeSDK extends CordovaPlugin {
                         int alarmTypeMask = args.getInt(5);
 
                         String alarmClass = alarmManager.getAlarmSearchFromDevice(deviceId, channelId, startTime, endTime, alarmTypeMask);
-                        messagerSplit(alarmClass);
+                        messagerSplit(objDeviceManager, alarmClass);
                     } else if (str.equals("getRecentAlarmFromDB")) {
                         String deviceId = args.get(1).toString();
                         int channelId = args.getInt(2);
                         String alarmClass = alarmManager.getRecentAlarmFromDB(deviceId, channelId);
-                        messagerSplit(alarmClass);
+                        messagerSplit(objDeviceManager, alarmClass);
                     } else if (str.equals("searchImage")) {//查询图片，视频
                         photoVideoManager = PhotoVideoManager.getInstanst();
                         int value = args.getInt(1);
@@ -2379,15 +2429,15 @@ public class nativeSDK extends CordovaPlugin {
                         switch (value) {
                             case 1://发现界面获取所有设备的图片、视频
                                 devList = photoVideoManager.getAllBucketList();
-                                getTmgVideoList(devList);
+                                getTmgVideoList(devList, objDeviceManager);
                                 break;
                             case 2://发现界面获取所有设备的图片
                                 devList = photoVideoManager.getImgBucketList();
-                                getTmgVideoList(devList);
+                                getTmgVideoList(devList, objDeviceManager);
                                 break;
                             case 3://发现界面获取视频列表
                                 devList = photoVideoManager.getVideoBucketList();
-                                getTmgVideoList(devList);
+                                getTmgVideoList(devList, objDeviceManager);
                                 break;
                             default:
                                 break;
@@ -2516,10 +2566,10 @@ public class nativeSDK extends CordovaPlugin {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                msg = new Message();
-                msg.what = 0;
+                Message msg = new Message();
+                msg.what = 1;
                 msg.arg1 = reValue;
-                msg.obj = objDeviceManager;
+                msg.obj = new Object[]{callback, objDeviceManager};
                 mHandler.sendMessage(msg);
             }
         });
@@ -2541,7 +2591,7 @@ public class nativeSDK extends CordovaPlugin {
         return networkInfo.isConnected();
     }
 
-    private void getTmgVideoList(List<Imagevideo> devList) throws ParseException, JSONException {
+    private void getTmgVideoList(List<Imagevideo> devList, JSONObject obj) throws ParseException, JSONException {
 
 
         for (int i = 1; i < devList.size(); i++) {//按日期从新到旧排序
@@ -2558,8 +2608,8 @@ public class nativeSDK extends CordovaPlugin {
         }
         String tmgVideoList = gson.toJson(devList);
 
-        objDeviceManager.put("value", 0);
-        objDeviceManager.put("result", tmgVideoList);
+        obj.put("value", 0);
+        obj.put("result", tmgVideoList);
     }
 
 
@@ -2727,6 +2777,10 @@ public class nativeSDK extends CordovaPlugin {
                         if (m_callbackContext != null) {
                             m_callbackContext.success(obj);
                         }
+                        break;
+                    case 1:
+                        Object[] pair = (Object[]) msg.obj;
+                        ((CallbackContext) pair[0]).success((JSONObject) pair[1]);
                         break;
                     default:
                         break;

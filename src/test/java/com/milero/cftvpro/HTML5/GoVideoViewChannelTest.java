@@ -32,6 +32,8 @@ public class GoVideoViewChannelTest {
                     + device.getLocalPort() + ",\"Address\":\"127.0.0.1\",\"DeviceType\":2,"
                     + "\"Channels\":[{\"ID\":1,\"NickName\":\"c1\"},{\"ID\":2,\"NickName\":\"c2\"}]}");
             String stored = new JSONArray(page.answer("initDeviceManager").getString("result")).getString(0);
+            // a call without a device opens nothing and does not hold back the next one
+            page.call(1000, "goVideoView", "", "{}", false);
             page.call(1000, "goVideoView", stored, "{\"ID\":2}", false);
 
             TextView shown = page.host.follow(page.activity).findViewById(R.id.live_pager_num);

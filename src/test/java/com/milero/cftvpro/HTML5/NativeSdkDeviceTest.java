@@ -11,6 +11,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,7 +29,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The page's device jobs through the nativeSDK plug-in: the device store, device settings, firmware, alarms. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,29 @@ public class NativeSdkDeviceTest {
         assertEquals("0 null", call("setCloseFlag", "sdk1-gate"));
         assertEquals("0 null", call("deleteDevice", gate));
         assertEquals("0 0", call("getLocalDeviceNumber"));
+    }
+
+    @Test
+    public void anAddAnswersItsOwnCallWhileThePageAsksOn() throws Exception {
+        final List<String> added = new ArrayList<>();
+        CordovaWebView webView = AppHost.webView(page);
+        webView.getPluginManager().getPlugin("nativeSDK").execute("addDevice",
+                new JSONArray(Arrays.asList("addDevice", device("sdk1-busy", device.getLocalPort()))),
+                new CallbackContext("add", webView) {
+                    @Override
+                    public void sendPluginResult(PluginResult result) {
+                        added.add(result.getMessage());
+                    }
+                });
+        // the page asks on before the add is through: the add's answer still goes to the add's call
+        reply("getNetType");
+        AppHost.await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !added.isEmpty();
+            }
+        });
+        assertEquals("sdk1-busy", new JSONObject(added.get(0)).getString("result"));
     }
 
     @Test
