@@ -198,7 +198,7 @@ public class DownloadAcivity extends AppCompatActivity implements DownloadActivi
         ArrayList<DownloadAcivity> activityList = DownloadActivityManager.getInstance().getActivityList();
         if (activityList.size() > 0) {
             if (activityList.get(0).objList != null) {
-                if (objList.getDownloadList() != null) {
+                if (activityList.get(0).objList.getDownloadList() != null) {
                     return activityList.get(0).objList.getDownloadList();
                 }
             }
