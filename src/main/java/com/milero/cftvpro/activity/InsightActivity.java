@@ -45,6 +45,8 @@ public abstract class InsightActivity extends AppCompatActivity implements Insig
     private ArrayAdapter<DeviceInfo.Channels> mAdapter;
     private InsightActivityPre insightActivityPre;
     protected ThreadPoolProxy createNormalPoolProxy = ThreadPoolProxyFactory.createNormalPoolProxy();
+    //界面处于前台时为 true，用于在工作线程打开视频后判断是否需要关闭
+    private volatile boolean playing;
 
     protected abstract int getLayoutId();
 
@@ -108,14 +110,29 @@ public abstract class InsightActivity extends AppCompatActivity implements Insig
     @Override
     protected void onResume() {
         super.onResume();
+        playing = true;
         // initPlayer 每个通道等待 1 秒，且要用到已布局的子窗口：布局后在工作线程打开视频
         insight_video.post(new Runnable() {
             @Override
             public void run() {
+                if (!playing) {
+                    return;
+                }
                 createNormalPoolProxy.execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (!playing) {
+                            return;
+                        }
                         insightActivityPre.initPlayer(deviceInfoList, insight_video, InsightActivity.this);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!playing) {
+                                    insightActivityPre.stopVideo(insight_video);
+                                }
+                            }
+                        });
                     }
                 });
             }
@@ -125,6 +142,7 @@ public abstract class InsightActivity extends AppCompatActivity implements Insig
     @Override
     protected void onPause() {
         super.onPause();
+        playing = false;
         insightActivityPre.stopVideo(insight_video);
     }
 
