@@ -267,11 +267,11 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 DeviceInfo deviceInfo = deviceInfoList.get(i);
                 if (deviceInfo == null) {
-                    return;
+                    continue;
                 }
                 List<DeviceInfo.Channels> channels = deviceInfo.getChannels();
                 if (channels == null) {
-                    return;
+                    continue;
                 }
                 for (int ii = 0; ii < channels.size(); ii++) {
                     mAdapter.add(channels.get(ii));
@@ -370,7 +370,7 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
                     live_device_menu_list_name.setText(panda_video_window.getDeviceInfo().getNickName());
                 }
 
-                if (panda_video_window.getDeviceInfo()!=null){
+                if (panda_video_window != null && panda_video_window.getDeviceInfo()!=null){
                     live_menu_configuration.setAlpha(1f);
                     live_menu_configuration.setClickable(true);
                     live_menu_faceDataBase.setVisibility(View.GONE);
@@ -392,16 +392,24 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
                 showAlarmOutDialog(4);
                 break;
             case R.id.live_menu_deiviceEdte:
-                activityFinish(panda_video_window.getDeviceInfo().getID(), 7);
+                if (panda_video_window != null && panda_video_window.getDeviceInfo() != null) {
+                    activityFinish(panda_video_window.getDeviceInfo().getID(), 7);
+                }
                 break;
             case R.id.live_menu_configuration:
-                activityFinish(panda_video_window.getDeviceInfo().getID(), 8);
+                if (panda_video_window != null && panda_video_window.getDeviceInfo() != null) {
+                    activityFinish(panda_video_window.getDeviceInfo().getID(), 8);
+                }
                 break;
             case R.id.live_menu_faceDataBase:
-                activityFinish(panda_video_window.getDeviceInfo().getID(), 5);
+                if (panda_video_window != null && panda_video_window.getDeviceInfo() != null) {
+                    activityFinish(panda_video_window.getDeviceInfo().getID(), 5);
+                }
                 break;
             case R.id.live_menu_faceSearch:
-                activityFinish(panda_video_window.getDeviceInfo().getID(), 6);
+                if (panda_video_window != null && panda_video_window.getDeviceInfo() != null) {
+                    activityFinish(panda_video_window.getDeviceInfo().getID(), 6);
+                }
                 break;
 
             default:
@@ -546,22 +554,39 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Quality requests go to the first channel of the device at index currentWindow in
-        // deviceInfoList. Quality codes 1 to 3 match radio buttons rb_1 to rb_3.
+        // Quality requests go to the channel shown in window currentWindow and to the device that
+        // owns it. Quality codes 1 to 3 match radio buttons rb_1 to rb_3.
         if(deviceInfoList == null){
+            return;
+        }
+        DeviceInfo deviceInfo = getDeviceAt(currentWindow);
+        if (deviceInfo == null){
             return;
         }
         switch (checkedId){
             case R.id.panda_device_stream_rb_1:
-                pandaDeviceActivityPre.setQuality(panda_scroll_view,deviceInfoList.get(currentWindow).getID(),((DeviceInfo.Channels) deviceInfoList.get(currentWindow).getChannels().get(0)).getID(),1);
+                pandaDeviceActivityPre.setQuality(panda_scroll_view,deviceInfo.getID(),mAdapter.getItem(currentWindow).getID(),1);
                 break;
             case R.id.panda_device_stream_rb_2:
-                pandaDeviceActivityPre.setQuality(panda_scroll_view,deviceInfoList.get(currentWindow).getID(),((DeviceInfo.Channels) deviceInfoList.get(currentWindow).getChannels().get(0)).getID(),2);
+                pandaDeviceActivityPre.setQuality(panda_scroll_view,deviceInfo.getID(),mAdapter.getItem(currentWindow).getID(),2);
                 break;
             case R.id.panda_device_stream_rb_3:
-                pandaDeviceActivityPre.setQuality(panda_scroll_view,deviceInfoList.get(currentWindow).getID(),((DeviceInfo.Channels) deviceInfoList.get(currentWindow).getChannels().get(0)).getID(),3);
+                pandaDeviceActivityPre.setQuality(panda_scroll_view,deviceInfo.getID(),mAdapter.getItem(currentWindow).getID(),3);
                 break;
         }
+    }
+
+    private DeviceInfo getDeviceAt(int position){
+        for (DeviceInfo deviceInfo : deviceInfoList) {
+            if (deviceInfo == null || deviceInfo.getChannels() == null) {
+                continue;
+            }
+            if (position < deviceInfo.getChannels().size()) {
+                return deviceInfo;
+            }
+            position -= deviceInfo.getChannels().size();
+        }
+        return null;
     }
 
     @Override
