@@ -354,6 +354,9 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                         // Camera images are always loaded with the flag set to true, then on
                         // Samsung phones (not tablets) turned 90 degrees before being saved at
                         // quality 100.
+                        if (photoImaUri == null) {
+                            setPhotoUri();
+                        }
                         Bitmap bitmap = PhotoUtils.getBitmapFormUri(this, photoImaUri, true);
                         Boolean TabletBool = UIUtils.isTablet(this);
                         if (Build.BRAND.contains("samsung") && !TabletBool) {
