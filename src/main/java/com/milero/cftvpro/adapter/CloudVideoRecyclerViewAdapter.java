@@ -45,8 +45,8 @@ public class CloudVideoRecyclerViewAdapter extends RecyclerView.Adapter<CloudVid
     }
 
     /**
-     * Only announces the insertion at 0; the header type is still inflated from the same item
-     * layout by onCreateViewHolder.
+     * Only announces the insertion at 0; the header type is created from the stored view by
+     * onCreateViewHolder.
      */
     public void setHeadView(View headView){
        this.headView = headView;
@@ -74,6 +74,9 @@ public class CloudVideoRecyclerViewAdapter extends RecyclerView.Adapter<CloudVid
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if(viewType == TYPE_HODE && headView != null){
+            return new MyViewHolder(headView);
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.cloud_video_date_item_layout,parent,false);
         return new MyViewHolder(view);
     }
@@ -89,9 +92,14 @@ public class CloudVideoRecyclerViewAdapter extends RecyclerView.Adapter<CloudVid
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-       // The position is clamped into the data range instead of being shifted for the header, so
-       // with a header row the last item is bound twice. An empty list still ends at get(0) and
-       // throws.
+       // The header row is not bound; other positions are shifted past the header slot and then
+       // clamped into the data range.
+       if(getItemViewType(position) == TYPE_HODE){
+           return;
+       }
+       if(headView != null){
+           position = position - 1;
+       }
        if(position >= recordData.getData().size()){
            position = recordData.getData().size()-1;
        }
