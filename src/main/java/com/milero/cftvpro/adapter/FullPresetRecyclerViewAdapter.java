@@ -146,9 +146,10 @@ public class FullPresetRecyclerViewAdapter extends RecyclerView.Adapter<FullPres
             });
         } else if (getItemViewType(position) == TYPE_NOMAL) {
             int real_position = getRealPosition(holder);
-            // The shared field message is overwritten on every bind, so click handlers that read
-            // message see the most recently bound row rather than this holder's row.
+            // The shared field message is overwritten on every bind, so click handlers read
+            // rowMessage, which keeps this holder's row.
             message = presetList.getMessageList().get(real_position);
+            final PresetList.MessageList rowMessage = message;
             int presetId = message.getPresetId();
             int channelID = message.getChannelID();
             String presetName = message.getPresetName();
@@ -176,12 +177,12 @@ public class FullPresetRecyclerViewAdapter extends RecyclerView.Adapter<FullPres
             holder.live_full_preset_item_delet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!message.getIsDelete()) {
-                        message.setIsDelete(true);
+                    if (!rowMessage.getIsDelete()) {
+                        rowMessage.setIsDelete(true);
                         holder.live_full_preset_item_img.setAlpha(0.5f);
                         holder.live_full_preset_item_delet_sure.setVisibility(View.VISIBLE);
                     } else {
-                        message.setIsDelete(false);
+                        rowMessage.setIsDelete(false);
                         holder.live_full_preset_item_img.setAlpha(1.0f);
                         holder.live_full_preset_item_delet_sure.setVisibility(View.GONE);
                     }
@@ -193,14 +194,14 @@ public class FullPresetRecyclerViewAdapter extends RecyclerView.Adapter<FullPres
             holder.live_full_preset_item_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!message.getIsDelete()) {
+                    if (!rowMessage.getIsDelete()) {
                         if (null != presetListener) {
                             PresetList.MessageList message = presetList.getMessageList().get(getRealPosition(holder));
                             presetListener.presetPTZCall(message.getDeviceID(), message.getChannelID(), message.getPresetId());
                         }
 
                     } else {
-                        message.setIsDelete(false);
+                        rowMessage.setIsDelete(false);
                         holder.live_full_preset_item_img.setAlpha(1.0f);
                         holder.live_full_preset_item_delet_sure.setVisibility(View.GONE);
                     }
