@@ -19,6 +19,7 @@ import com.milero.cftvpro.view.TemBigLayoutDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter listing over-temperature captures: temperature label, face thumbnail and capture time,
@@ -80,7 +81,7 @@ public class OverTemCapAdapter extends RecyclerView.Adapter<OverTemCapAdapter.My
         String tem = String.format("%.1f", temperatureInfo.getTemperature());
         // A value that formats to -1.0 is shown as "..." instead of a temperature; the check uses
         // contains, so a reading that formats to -11.0 matches too.
-        if (tem.contains("-1.0")) {
+        if (String.format(Locale.US, "%.1f", temperatureInfo.getTemperature()).contains("-1.0")) {
             holder.temp_record_tem.setText("...");
         } else {
             holder.temp_record_tem.setText(tem + "℃");

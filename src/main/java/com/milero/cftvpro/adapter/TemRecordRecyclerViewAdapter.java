@@ -17,6 +17,7 @@ import com.milero.cftvpro.view.TemBigLayoutDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows temperature capture records with a face thumbnail, a colour label by temperature type, and
@@ -59,7 +60,7 @@ public class TemRecordRecyclerViewAdapter extends RecyclerView.Adapter<TemRecord
         }
         String  temp=String.format("%.1f", temperatureInfo.getTemperature());
         // A reading of -1 formats to "-1.0" and is shown as "..." instead of a value.
-        if(temp.contains("-1.0")){
+        if(String.format(Locale.US, "%.1f", temperatureInfo.getTemperature()).contains("-1.0")){
             holder.temp_record_tem.setText("...");
         }else{
             holder.temp_record_tem.setText(temp+"℃");

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.milero.cftvpro.R;
 
+import java.util.Locale;
+
 /**
  * Popup with a face capture enlarged, its capture time and its temperature. One instance is
  * refilled with setData before each show.
@@ -38,7 +40,7 @@ public class TemBigLayoutDialog extends Dialog {
         tem_big_face.setImageBitmap(face);
         tem_big_time.setText(captureTime);
         String tem = String.format("%.1f", temperature);
-        tem_big_tem.setText(tem.contains("-1.0") ? "..." : tem + "℃");
+        tem_big_tem.setText(String.format(Locale.US, "%.1f", temperature).contains("-1.0") ? "..." : tem + "℃");
         if (temperatureType == 2) {
             tem_big_tem.setBackgroundResource(R.mipmap.label_red_2x);
         } else if (temperatureType == 0) {
