@@ -1038,14 +1038,14 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                             for (int j = 0; j < playbackDeviceInfoList.size(); j++) {
                                 DeviceInfo localDeviceInfo = playbackDeviceInfoList.get(j);
                                 String id = localDeviceInfo.getID();
-                                if (id.equals("-1")) {
+                                if (id == null || id.equals("-1")) {
                                     continue;
                                 }
                                 if (localDeviceInfo != null) {
                                     if (localDeviceInfo.getChannels() != null) {
                                         // Devices are matched on the ID string plus the ID of
                                         // their first channel. A placeholder from the padding step
-                                        // has a null first channel, so reaching it here throws.
+                                        // has no ID, so it is skipped above.
                                         if (localDeviceInfo.getID().equals(remodeDeviceInfo.getID()) && localDeviceInfo.getChannels().get(0).getID() == remodeDeviceInfo.getChannels().get(0).getID()) {
                                             // 如果id相等就从新添加的设备列表中移除，避免之后添加了相同的窗口
                                             try {
@@ -1383,11 +1383,11 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                                 VideoPlaybackWindow v = (VideoPlaybackWindow) mGridViewPager.getChildAt(mSelecteWindowID);
                                 if (v != null) {
                                     if (v.getDeviceInfo() == null) {
+                                        isDoubleClick = false;
                                         return;
                                     }
                                     // Status 11 leaves the layout untouched and clears
-                                    // isDoubleClick again, whereas an empty window returns above
-                                    // without clearing it.
+                                    // isDoubleClick again, as an empty window does above.
                                     if (v.getVideoStatus() == 11) {
                                         isDoubleClick = false;
                                         return;
@@ -1656,9 +1656,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                     // partly filled last page is not counted.
                     playback_pager_num.setText((position + 1) + "/" + totalSize / mScreenMode);
                     playback_full_pager_num.setText((position + 1) + "/" + totalSize / mScreenMode);
-                    // Compares a window index with a page index. The rest of the handler runs only
+                    // Compares the new page with the current page. The rest of the handler runs only
                     // when they differ.
-                    if (mSelecteWindowID == position) return;
+                    if (mCurrentPager == position) return;
                     mLastPager = mCurrentPager;
                     mCurrentPager = position;
                     // After a double click, the selected window is kept as it is instead of
@@ -5140,6 +5140,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         // views that are being destroyed. The handler is nulled only after unregistering from
         // EventBus.
         handler.removeCallbacksAndMessages(null);
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         isInBackground = false;
         mIsScaleThreadRun = false;
         // Go back to the defaults: single-screen mode and the first window. A recreated view then
@@ -5973,10 +5976,11 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                                 playbackWindow.openCloudVideo(recordData.getData().get(0).getFile_name());
                             }
                         }
-                        // recyclerViewAdapter is null when the JSON parses to null. It is used
-                        // here without a check, so that case reaches this line with a null
-                        // adapter.
-                        recyclerViewAdapter.notifyDataSetChanged();
+                        // recyclerViewAdapter is null when the JSON parses to null, so it is only
+                        // notified when present.
+                        if (recyclerViewAdapter != null) {
+                            recyclerViewAdapter.notifyDataSetChanged();
+                        }
                         playback_cloud_date_tv.setText(message);
                         playback_cloud_date_rv.setAdapter(recyclerViewAdapter);
                         cloudVideoListDialog.show();
