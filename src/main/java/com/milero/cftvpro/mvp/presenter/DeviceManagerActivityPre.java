@@ -230,6 +230,9 @@ public class DeviceManagerActivityPre {
 
     }
     public void requestPermissionsResult(DeviceManagerActivity p_DeviceManagerActivity, int requestCode, String[] permissions, int[] grantResults){
+        if (permissions.length == 0) {
+            return;
+        }
         // 全选权限的时候，只有一个通过不能进入程序
         if((grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)  &&  (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) ){
             p_DeviceManagerActivity.finish();
@@ -238,8 +241,8 @@ public class DeviceManagerActivityPre {
             PermissionUtils.requestPermissionsResult(p_DeviceManagerActivity,requestCode, permissions, grantResults, mPermissionGrant);
         }
         if (permissions[0].equals(Manifest.permission.CAMERA)) {
-            // Request code 101 is passed on only to the first registered native SDK.
-            if (requestCode == 101) {
+            // A granted request code 101 is passed on only to the first registered native SDK.
+            if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ArrayList<nativeSDK> nativeSDKS = nativeSDKManager.getInstance().getnativeSDKList();
                 if (nativeSDKS.size() > 0) {
                     nativeSDKS.get(0).onPermissionGranted();
