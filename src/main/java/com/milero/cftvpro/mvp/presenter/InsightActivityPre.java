@@ -71,6 +71,7 @@ public class InsightActivityPre {
 
         if (data != null && data.size() > 0) {
 
+            int childIndex = 0;
             for (int i = 0; i < data.size(); i++) {
 
                 DeviceInfo deviceInfo = data.get(i);
@@ -85,7 +86,7 @@ public class InsightActivityPre {
 
                 for (int j = 0; j < channels.size(); j++) {
 
-                    VideoPlayWindow child = (VideoPlayWindow) pandaGridViewPager.getChildAt(j);
+                    VideoPlayWindow child = (VideoPlayWindow) pandaGridViewPager.getChildAt(childIndex++);
                     LiveVideoManager.getInstance().addLiveVideoPlayer(child);
                     child.initPlayer(deviceInfo, channels.get(j));
 
