@@ -619,15 +619,14 @@ public class LiveFragmentPre {
             if (deviceInfo == null) return;//为空就是没有该窗口，那么就直接返回
             DeviceInfo.Channels channelInfo = ((VideoPlayWindow) mDraggableGridViewPager.getChildAt(mSelectWindowId)).getChannelInfo();
             if (channelInfo == null) return;//那么，也不处理
-            // An unselected channel still saves the group, but without updating its device list
-            // from this window.
+            // An unselected channel still saves the group, with an empty device list.
+            if (devices == null) devices = new ArrayList<>();
+            devices.clear();
+            groupInfoRootBean.setDevices(devices);
             if (channelInfo.getIsSelect()) {//说明该设备通道是被选中的
                 groupInfo.setChannelID(channelInfo.getID() + "");
                 groupInfo.setID(deviceInfo.getID());
-                if (devices == null) devices = new ArrayList<>();
-                devices.clear();
                 devices.add(groupInfo);
-                groupInfoRootBean.setDevices(devices);
             }
             instanst.addGroup(gson.toJson(groupInfoRootBean));
             ArrayList<DeviceManagerActivity> list = DeviceActivityManager.getInstance().getDeviceManagerActivityList();
@@ -794,7 +793,7 @@ public class LiveFragmentPre {
                     for (int j = 0; j < encoderParamData.size(); j++) {
                         ChildModel childModels = new ChildModel();
                         // Only the first three streams get a name, and any further stream's entry
-                        // has no name. setVideoParam maps the names back to streams 1 and 2 only.
+                        // has no name. setVideoParam maps the names back to streams 1 to 3.
                         if (j + 1 == 1)
                             childModels.setName(MyApplication.getContext().getString(R.string.TK_HighDefinition));
                         else if (j + 1 == 2)
@@ -885,7 +884,7 @@ public class LiveFragmentPre {
                         if (currentParam.getBps() > j && currentParam.getBps() < (j * 2)) {
                             if (currentParam.getBps() != max_bps) {
                                 ChildModel childModels2 = new ChildModel();
-                                childModels2.setName(currentParam1.getBps() + "");
+                                childModels2.setName(currentParam.getBps() + "");
                                 childModels2.setChecked(true);
                                 childModels1.add(childModels2);
                             }
@@ -931,6 +930,8 @@ public class LiveFragmentPre {
                                     currentParam.setStream(1);
                                 } else if (childModels.getName().contains(MyApplication.getContext().getString(R.string.TK_Fluency))) {
                                     currentParam.setStream(2);
+                                } else if (name.contains(MyApplication.getContext().getString(R.string.TK_Stream3))) {
+                                    currentParam.setStream(3);
                                 }
                             }
                         } else if (i == 1) {
@@ -1402,16 +1403,15 @@ public class LiveFragmentPre {
                         deviceInfo.setChannels(channels);
                         LiveFragment.deviceInfoList.add(deviceInfo);
                     }
-                    boolean isAddSame = true;
+                    boolean isAddSame = false;
                     for (int i = 0; i < deviceInfoList.size(); i++) {
                         DeviceInfo deviceInfo = deviceInfoList.get(i);
                         for (int j = 0; j < LiveFragment.deviceInfoList.size(); j++) {
                             DeviceInfo deviceInfoSave = LiveFragment.deviceInfoList.get(j);
-                                // The first operand already calls getID() on deviceInfoSave, so
-                                // the null check on deviceInfoSave never guards that call. Entries
+                                // Null entries and placeholders without an id are skipped. Entries
                                 // with id "-1" are the ones cleared by closeVideo, and they are
                                 // not matched.
-                                if (deviceInfoSave.getID().equals("-1") || deviceInfoSave == null
+                                if (deviceInfoSave == null || "-1".equals(deviceInfoSave.getID())
                                         || deviceInfoSave.getChannels() == null
                                         || deviceInfoSave.getChannels().get(0) == null
                                         || deviceInfo.getChannels().get(0) == null) {
@@ -1427,8 +1427,6 @@ public class LiveFragmentPre {
                                     isAddSame = true;
                                 } catch (Exception ignore) {
                                 }
-                            } else {
-                                isAddSame = false;
                             }
                         }
                     }
