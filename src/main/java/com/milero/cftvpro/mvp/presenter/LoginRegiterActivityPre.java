@@ -10,14 +10,19 @@ import com.milero.cftvpro.proxy.ThreadPoolProxyFactory;
 import com.milero.cftvpro.utils.CommUtils;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
@@ -96,26 +101,27 @@ public class LoginRegiterActivityPre {
 
             if (okHttpClient == null) {
 
-                // 不校验证书的TrustManager
+                // 使用系统默认证书校验的TrustManager
                 TrustManager[] certs = new TrustManager[]{new X509TrustManager() {
                     @Override
                     public void checkClientTrusted(X509Certificate[] chain, String authType) {
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                        defaultTrustManager().checkServerTrusted(chain, authType);
                     }
 
                     @Override
                     public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
+                        return defaultTrustManager().getAcceptedIssuers();
                     }
                 }};
 
                 HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 };
 
@@ -167,6 +173,8 @@ public class LoginRegiterActivityPre {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoginRegiterInterface.regiterFail(s);
+                            return;
                         }
 
                         mLoginRegiterInterface.regiterSuccess(s);
@@ -181,12 +189,24 @@ public class LoginRegiterActivityPre {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoginRegiterInterface.loginFail(s);
+                            return;
                         }
 
                         mLoginRegiterInterface.loginSuccess(s);
                     }
                 }
             });
+        }
+    }
+
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
