@@ -86,6 +86,7 @@ public class RegionConfActivityPre {
      */
     public void initPlayer(final List<DeviceInfo> mDeviceInfoList, PandaGridViewPager mGridViewPager, final RegionConfActivity context) {
         if (mDeviceInfoList == null || mDeviceInfoList.size() <= 0) return;
+        int windowIndex = 0;
         for (int i = 0; i < mDeviceInfoList.size(); i++) {
             DeviceInfo deviceInfo = mDeviceInfoList.get(i);
             // A null device or null channel list stops the whole loop, not just that entry.
@@ -93,9 +94,9 @@ public class RegionConfActivityPre {
             List<DeviceInfo.Channels> channels = deviceInfo.getChannels();
             if (channels == null) return;
             for (int j = 0; j < channels.size(); j++) {
-                // The window index is the channel index within the current device, so every
-                // device's channels map onto the same first grid children.
-                final VideoPlayWindow videoWindow = (VideoPlayWindow) mGridViewPager.getChildAt(j);
+                // The window index runs across all devices, so each channel gets its own grid
+                // child in the same order the adapter was filled.
+                final VideoPlayWindow videoWindow = (VideoPlayWindow) mGridViewPager.getChildAt(windowIndex++);
                 LiveVideoManager.getInstance().addLiveVideoPlayer(videoWindow);
                 final DeviceInfo.Channels chns = channels.get(j);
                 videoWindow.initPlayer(deviceInfo, chns);
