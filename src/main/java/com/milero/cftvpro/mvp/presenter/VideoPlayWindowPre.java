@@ -73,12 +73,13 @@ public class VideoPlayWindowPre {
         if (m_vTracker == null) {
             m_vTracker = VelocityTracker.obtain();
         }
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 x = (int) event.getX();
                 y = (int) event.getY();
                 isSingleFingerTap = true;
                 isThreeDimensional = true;
+                m_vTracker.clear();
                 // Each ACTION_DOWN creates a new Timer. A Timer from an earlier down that was
                 // never cancelled keeps its thread until it fires.
                 timer = new Timer();
@@ -210,9 +211,8 @@ public class VideoPlayWindowPre {
                 // Moves within 5 pixels of the down point are treated as jitter, so both speeds
                 // stay 0.
                 if (Math.abs(event.getX() - x) > 5 || Math.abs(event.getY() - y) > 5) {
-                    // The tracker is cleared before each add, so the velocity is computed from
-                    // this single event only, not from the history of the drag.
-                    m_vTracker.clear();
+                    // The tracker is cleared on ACTION_DOWN, so the velocity is computed from
+                    // the history of the drag.
                     m_vTracker.addMovement(event);
                     m_vTracker.computeCurrentVelocity(COMPUTE_VELOCITY_TIME);
                     xSpeed = m_vTracker.getXVelocity();
