@@ -59,8 +59,10 @@ public class WebSocketClientService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        initSocketClient();
-        mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+        if (jWebSocketClient == null) {
+            initSocketClient();
+            mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -321,7 +323,7 @@ public class WebSocketClientService extends Service {
 
             }
             if (!data.equals("language") && !data.equals("changeLanguage")) {
-                if (tokenValue.length() == 0) {
+                if (!tokenValue.equals(data)) {
                     SharedPreferences.Editor preferences2 = MyApplication.getContext().getSharedPreferences("APP_TOKEN", Context.MODE_PRIVATE).edit();
                     preferences2.putString("TOKEN", data);
                     preferences2.putInt("PRODUCER", producer);

@@ -1,6 +1,7 @@
 package com.milero.cftvpro.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,10 @@ public class WebSocketClientServiceTest {
                     return service.jWebSocketClient.isOpen();
                 }
             });
+            // a second start keeps the one connection
+            Object client = service.jWebSocketClient;
+            controller.startCommand(0, 2);
+            assertSame(client, service.jWebSocketClient);
             app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
 
             pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 1\"}}");
