@@ -62,6 +62,9 @@ public class AudioRecordUtils {
      * 开始录音
      */
     public void startRecording(final String n_DeviceId, final int n_ChannelId) {
+        if (isRecording){
+            return;
+        }
         /** 初始化打开对讲 */
         openTalkBack(n_DeviceId,n_ChannelId);
         /** 初始化AudioRecord */
@@ -70,9 +73,14 @@ public class AudioRecordUtils {
         if (isRecording){
             return;
         }
-        // Talkback is opened before the recorder is built, so an early return here would leave it
-        // open.
-        if (mAudioRecord == null){
+        // Talkback is opened before the recorder is built, so it is closed again on an early
+        // return here.
+        if (mAudioRecord == null || mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED){
+            if (mAudioRecord != null) {
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
+            closeTalkBack(n_DeviceId, n_ChannelId);
             return;
         }
         isRecording = true;
