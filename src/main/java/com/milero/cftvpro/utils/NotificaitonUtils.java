@@ -157,9 +157,9 @@ public class NotificaitonUtils {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setAction("Activity_Message_Action");
         intent.putExtra("AlarmPushMessage", messageArr[1]);
-        // Request code 0 and FLAG_UPDATE_CURRENT mean every notification shares one PendingIntent,
-        // so tapping any older notification delivers the extras of the latest message.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is num, so each notification has its own PendingIntent and tapping it
+        // delivers the extras of its own message.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, num, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 //        低API的Android设备构建通知
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
             Notification.BigPictureStyle bigTextStyle = new Notification.BigPictureStyle()
@@ -195,7 +195,7 @@ public class NotificaitonUtils {
             mNM.notify(num, notification);
         }else{
 //        	 高API的Android设备构建通知
-            if (customView == null) {
+            if (customView == null || customView.getLayoutId() != R.layout.custom_view_layout) {
                 customView = new RemoteViews(context.getPackageName(), R.layout.custom_view_layout);
             }
             customView.setImageViewBitmap(R.id.iv_content, PhotoUtils.getBitmapFormPath(MyApplication.getContext(),notificationImgPathAll));
@@ -245,8 +245,9 @@ public class NotificaitonUtils {
     }
    /**
     * Builds an alarm notification for main_type 7 (temperature) and 9 (face or plate) pushes,
-    * using the JSON array in messageArr[0]. Other messages still post a notification with whatever
-    * customView already holds, which may be null or a view from an earlier call.
+    * using the JSON array in messageArr[0]. Other main_type values post nothing. Messages without
+    * main_type still post with whatever customView already holds, which may be null or a view from
+    * an earlier call.
     */
    public synchronized  void  sendPlatformNotification(Context context,String message){
        try{
@@ -264,8 +265,9 @@ public class NotificaitonUtils {
                    FaceCompareMessageList faceCompareMessageList = CommUtils.getInstant().getGson().fromJson(message_text, FaceCompareMessageList.class);
                    // The attendance view is recreated when num is a multiple of 50, including 0,
                    // so actions from earlier calls do not pile up inside one RemoteViews.
-                   // Otherwise the previous view's text and visibility carry over.
-                   if(customView==null||num%50==0){
+                   // It is also recreated when it holds another layout. Otherwise the previous
+                   // view's text and visibility carry over.
+                   if(customView==null||num%50==0||customView.getLayoutId()!=R.layout.custom_view_attendance_layout){
                        customView = new RemoteViews(context.getPackageName(), R.layout.custom_view_attendance_layout);
                    }
                    List<FaceCompareMessageList.MessageList> messageList = faceCompareMessageList.getMessageList();
@@ -321,9 +323,8 @@ public class NotificaitonUtils {
                                    float temp_value = messages.getTemp_value();
                                    String temp_content = "";
                                    // This checks the whole array text for the key. The displayed
-                                   // text is written in the else branch (types other than 0 and 1)
-                                   // or when the key is absent. For types 0 and 1, tv_Content_2 is
-                                   // set only when temp_unit is 1.
+                                   // text is written with its label after the type is classified,
+                                   // or without a label when the key is absent.
                                    if(message_text.contains("temp_type")){
                                        if (messages.getTemp_type() == 1) {//温度报警
                                            temp_content = UIUtils.getString(R.string.TK_OverTemperature);
@@ -339,8 +340,8 @@ public class NotificaitonUtils {
                                            }
                                            customView.setTextColor(R.id.tv_Content_2, Color.parseColor("#FF8C00"));
                                            customView.setTextColor(R.id.tv_Content_3, Color.parseColor("#FF8C00"));
-                                           customView.setTextViewText(R.id.tv_Content_2,UIUtils.getString(R.string.TK_Temperature)+":"+String.format("%.1f",temp_value) +  "°C (" + temp_content + ")");
                                        }
+                                       customView.setTextViewText(R.id.tv_Content_2,UIUtils.getString(R.string.TK_Temperature)+":"+String.format("%.1f",temp_value) +  "°C (" + temp_content + ")");
                                    }else{
                                        customView.setTextViewText(R.id.tv_Content_2,UIUtils.getString(R.string.TK_Temperature)+":"+String.format("%.1f",temp_value) +"°C");
                                    }
@@ -409,6 +410,8 @@ public class NotificaitonUtils {
                            customView.setImageViewBitmap(R.id.img_attendance, PhotoUtils.getBitmapFormPath(MyApplication.getContext(), notificationImgPathAll));
                        }
                    }
+               }else{
+                   return;
                }
            }
            num++;
@@ -449,7 +452,7 @@ public class NotificaitonUtils {
            intent.addCategory(Intent.CATEGORY_LAUNCHER);
            intent.setAction("Activity_Message_Action");
            intent.putExtra("AlarmPushMessage", messageArr[1]);
-           PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+           PendingIntent pendingIntent = PendingIntent.getBroadcast(context, num, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 //        低API的Android设备构建通知
            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
                Notification.BigPictureStyle bigTextStyle = new Notification.BigPictureStyle();

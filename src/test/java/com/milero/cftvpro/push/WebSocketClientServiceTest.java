@@ -1,7 +1,9 @@
 package com.milero.cftvpro.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,6 +137,9 @@ public class WebSocketClientServiceTest {
             assertEquals(platform, tap.getStringExtra("AlarmPushMessage"));
             View shown = alarm.bigContentView.apply(app, new FrameLayout(app));
             assertEquals(UIUtils.getString(R.string.TK_TemThresholdAlarm), ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(((TextView) shown.findViewById(R.id.tv_Content_2)).getText().toString().contains("38.5"));
+            // the older notification keeps its own tap, with its own message
+            assertNotEquals(shadowOf(nm).getAllNotifications().get(0).contentIntent, alarm.contentIntent);
 
             CommUtils.getInstant().setInbackGround(false);
             pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 2\"}}");
