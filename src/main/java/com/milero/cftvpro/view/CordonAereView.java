@@ -443,8 +443,9 @@ public class CordonAereView extends View {
                     break;
                 }
                 
-                // A drag shorter than 10px on both axes counts as a tap and is thrown away.
-                if(Math.abs(moveX-downX) < 10 &&  Math.abs(moveY-downY) < 10 ){
+                // A release without a move, or a drag shorter than 10px on both axes, counts as a
+                // tap and is thrown away.
+                if(moveX == -1 || (Math.abs(moveX-downX) < 10 &&  Math.abs(moveY-downY) < 10) ){
                     downX = -1;
                     downY = -1;
                     moveX = -1;
