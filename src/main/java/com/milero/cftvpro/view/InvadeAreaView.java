@@ -53,6 +53,10 @@ public class InvadeAreaView extends View {
             o.y = ((int) e.getY());
             //如果线段是完成闭环的  则创建一个新的区域
             if (list.get(list.size() - 1).size() > 0 && list.get(list.size() - 1).get(0).isFinish) {
+                if (list.size() >= maxRegionNum) {
+                    invalidate();
+                    return true;
+                }
                 list.add(new ArrayList<InsightParam>());
             }
             //如果线段顶点数目已达到能绘制的最大顶点数
@@ -277,9 +281,9 @@ public class InvadeAreaView extends View {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (selectListNum != -1 && selectItemNum != -1) {
-                        // Checks the region count against maxRegionNum; a selection made while too
-                        // many regions exist stays set until a later up event.
-                        if (list.size() <= 0 || list.size() <= maxRegionNum) {
+                        // Checks the region count against maxRegionNum, not counting the open
+                        // region kept last.
+                        if (list.size() <= 0 || list.size() <= maxRegionNum + 1) {
                             List<InsightParam> pos = list.get(selectListNum);
                             // Rotates the closed polygon so the dragged vertex comes last, because
                             // isContains only tests the last edge and the closing edge. For
@@ -308,9 +312,9 @@ public class InvadeAreaView extends View {
                                     invalidate();
                                 }
                             }
-                            selectListNum = -1;
-                            selectItemNum = -1;
                         }
+                        selectListNum = -1;
+                        selectItemNum = -1;
                     }else {
                         selectListNum = -1;
                         selectItemNum = -1;
