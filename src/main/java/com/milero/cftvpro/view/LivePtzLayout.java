@@ -26,9 +26,9 @@ public class LivePtzLayout extends RelativeLayout {
         layoutCenter[0] = getMeasuredWidth()/2;
         layoutCenter[1] = getMeasuredHeight()/2;
 
-        // These values are offset by half of the center child's size, and each child is shifted by
-        // half its size twice in the layout call below; the final placement depends on both
-        // offsets. There must be at least one child, or getChildAt returns null.
+        // These values are offset by half of the center child's size, which is taken off again
+        // below, and each child is then centered on its point on the circle in the layout call.
+        // There must be at least one child, or getChildAt returns null.
         double left = layoutCenter[0]+getChildAt(childCount-1).getMeasuredWidth()/2;
         double top = layoutCenter[1]+getChildAt(childCount-1).getMeasuredHeight()/2;
 
@@ -49,8 +49,8 @@ public class LivePtzLayout extends RelativeLayout {
             Double cl = left+Math.sin(Math.PI/180*angle*i)*offset;
             Double ct = top -Math.cos(Math.PI/180*angle*i)*offset;
 
-            Double childLeft = cl - child.getMeasuredWidth()/2;
-            Double childTop = ct - child.getMeasuredHeight()/2;
+            Double childLeft = cl - getChildAt(childCount-1).getMeasuredWidth()/2;
+            Double childTop = ct - getChildAt(childCount-1).getMeasuredHeight()/2;
 
             child.layout(childLeft.intValue()-child.getMeasuredWidth()/2,childTop.intValue()-child.getMeasuredHeight()/2,
                     (childLeft.intValue()+child.getMeasuredWidth()/2),(childTop.intValue()+child.getMeasuredHeight()/2));
