@@ -323,7 +323,7 @@ public class PandaVideoWindow extends RelativeLayout implements PandaDeviceWindo
 
             case 115:
                 if (mLiveVideoPlayListener != null) {
-                    mLiveVideoPlayListener.ioAlarm(116);
+                    mLiveVideoPlayListener.ioAlarm(115);
                 }
 
                 break;
