@@ -202,7 +202,8 @@ public class VideoGridView extends ViewGroup {
 					// below and are unmarked.
 					int i = getPositionByXY((int)min_x, (int)min_y);
 					if (i != -1) {
-						int t = getPositionByXY((int)max_x, (int)max_y);
+						int t = getPositionByXY((int)Math.min(max_x, mGridWidth * mColCount - 1),
+								(int)Math.min(max_y, mGridHeight * mRowCount - 1));
 						if (t == -1)
 							break;
 						
