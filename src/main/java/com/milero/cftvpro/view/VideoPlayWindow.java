@@ -312,6 +312,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                             videowindow_video_fresh.setVisibility(View.VISIBLE);
                             videowindow_info_camera_tv.setVisibility(View.VISIBLE);
                             videowindow_info_camera_tv.setText(UIUtils.getString(R.string.TK_NOPrivilege));
+                            mVideoStatus = 15;
                             break;
                         // 快播放成功
                         case 100:
@@ -350,7 +351,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                             break;
                         case 115:
                             if (mLiveVideoPlayListener != null)
-                                mLiveVideoPlayListener.ioAlarm(116);
+                                mLiveVideoPlayListener.ioAlarm(115);
                             break;
                         case 116:
                             if (mLiveVideoPlayListener != null)
@@ -1040,10 +1041,9 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                         return;
                     DeviceInfo deviceInfo = videoPlayWindow.getDeviceInfo();
                     if (videoPlayWindow != null && deviceInfo != null && deviceInfo.getID().equals(pDeviceID) && videoPlayWindow.mChannel != null && videoPlayWindow.mChannel.getStatus() != 0 && (videoPlayWindow.mChannel.getID() == pChannelID || pChannelID == 0)) {
-                        // One EventInfo object is reused for every message. A later result
-                        // overwrites fields of a message that has not been handled yet.
-                        if (enentInfo == null)
-                            enentInfo = new EventInfo();
+                        // A new EventInfo object is created for every message, so a later result
+                        // does not change a message that has not been handled yet.
+                        enentInfo = new EventInfo();
                         enentInfo.setChannelID(pChannelID);
                         enentInfo.setDeviceID(pDeviceID);
                         enentInfo.setReturnResult(pEventInfo);
@@ -1062,8 +1062,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
             } else {
                 int deviceSize = PandaDeviceActivityManager.getInstance().getPandaDeviceActivityList().size();
                 if (deviceSize != 0) {
-                    if (enentInfo == null)
-                        enentInfo = new EventInfo();
+                    enentInfo = new EventInfo();
                     enentInfo.setChannelID(pChannelID);
                     enentInfo.setDeviceID(pDeviceID);
                     enentInfo.setReturnResult(pEventInfo);

@@ -278,6 +278,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
                         videowindow_video_fresh.setVisibility(View.VISIBLE);
                         videowindow_info_camera_tv.setVisibility(View.VISIBLE);
                         videowindow_info_camera_tv.setText(UIUtils.getString(R.string.TK_NOPrivilege));
+                        mVideoStatus = 15;
                         break;
 
                     case 210://停止后5秒重新打开
@@ -992,9 +993,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
                 if (videoPlayWindow != null && deviceInfo != null) {
                     if (deviceInfo.getID().equals(deviceID)) {
                         if (channel != null && (channel.getID() == channelID || channelID == 0)) {
-                            if (enentInfo == null) {
-                                enentInfo = new EventInfo();
-                            }
+                            enentInfo = new EventInfo();
                             enentInfo.setChannelID(channelID);
                             enentInfo.setDeviceID(deviceID);
                             enentInfo.setReturnResult(returnResult);
