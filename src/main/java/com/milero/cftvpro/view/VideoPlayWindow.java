@@ -135,10 +135,6 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
      * 获取上下文
      */
     private WeakReference<Context> contextWeakReference;
-    /**
-     * 视频播放事件
-     */
-    private EventInfo enentInfo;
 
     /**
      * 视频窗口ID
@@ -1041,9 +1037,9 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                         return;
                     DeviceInfo deviceInfo = videoPlayWindow.getDeviceInfo();
                     if (videoPlayWindow != null && deviceInfo != null && deviceInfo.getID().equals(pDeviceID) && videoPlayWindow.mChannel != null && videoPlayWindow.mChannel.getStatus() != 0 && (videoPlayWindow.mChannel.getID() == pChannelID || pChannelID == 0)) {
-                        // A new EventInfo object is created for every message, so a later result
-                        // does not change a message that has not been handled yet.
-                        enentInfo = new EventInfo();
+                        // Each message gets its own EventInfo, so a later result does not change a
+                        // message that has not been handled yet.
+                        EventInfo enentInfo = new EventInfo();
                         enentInfo.setChannelID(pChannelID);
                         enentInfo.setDeviceID(pDeviceID);
                         enentInfo.setReturnResult(pEventInfo);
@@ -1062,7 +1058,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
             } else {
                 int deviceSize = PandaDeviceActivityManager.getInstance().getPandaDeviceActivityList().size();
                 if (deviceSize != 0) {
-                    enentInfo = new EventInfo();
+                    EventInfo enentInfo = new EventInfo();
                     enentInfo.setChannelID(pChannelID);
                     enentInfo.setDeviceID(pDeviceID);
                     enentInfo.setReturnResult(pEventInfo);

@@ -93,7 +93,6 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
     private boolean mIsOpenAudio = false;
 
     private boolean mIsPause = false;
-    private EventInfo enentInfo;
     private String savePath;
     private String strFileName;
     private PlaybackVideoPlayer playbackVideoPlayer;
@@ -993,7 +992,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
                 if (videoPlayWindow != null && deviceInfo != null) {
                     if (deviceInfo.getID().equals(deviceID)) {
                         if (channel != null && (channel.getID() == channelID || channelID == 0)) {
-                            enentInfo = new EventInfo();
+                            EventInfo enentInfo = new EventInfo();
                             enentInfo.setChannelID(channelID);
                             enentInfo.setDeviceID(deviceID);
                             enentInfo.setReturnResult(returnResult);
