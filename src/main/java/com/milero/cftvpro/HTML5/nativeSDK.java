@@ -806,11 +806,11 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        JSONObject objDeviceManager = new JSONObject();
                         try {
                             String res = deviceManager.SearchDevice();
-                            JSONObject result = new JSONObject();
-                            messagerSplit(result, res);
-                            callbackContext.success(result);
+                            messagerSplit(objDeviceManager, res);
+                            callbackContext.success(objDeviceManager);
 
                         } catch (Exception e) {
                         }
@@ -2566,11 +2566,7 @@ public class nativeSDK extends CordovaPlugin {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Message msg = new Message();
-                msg.what = 1;
-                msg.arg1 = reValue;
-                msg.obj = new Object[]{callback, objDeviceManager};
-                mHandler.sendMessage(msg);
+                callback.success(objDeviceManager);
             }
         });
 
@@ -2777,10 +2773,6 @@ public class nativeSDK extends CordovaPlugin {
                         if (m_callbackContext != null) {
                             m_callbackContext.success(obj);
                         }
-                        break;
-                    case 1:
-                        Object[] pair = (Object[]) msg.obj;
-                        ((CallbackContext) pair[0]).success((JSONObject) pair[1]);
                         break;
                     default:
                         break;
