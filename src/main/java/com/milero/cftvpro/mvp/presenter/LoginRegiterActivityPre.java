@@ -102,6 +102,7 @@ public class LoginRegiterActivityPre {
             if (okHttpClient == null) {
 
                 // 使用系统默认证书校验的TrustManager
+                final X509TrustManager systemTrust = defaultTrustManager();
                 TrustManager[] certs = new TrustManager[]{new X509TrustManager() {
                     @Override
                     public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -109,12 +110,12 @@ public class LoginRegiterActivityPre {
 
                     @Override
                     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                        defaultTrustManager().checkServerTrusted(chain, authType);
+                        systemTrust.checkServerTrusted(chain, authType);
                     }
 
                     @Override
                     public X509Certificate[] getAcceptedIssuers() {
-                        return defaultTrustManager().getAcceptedIssuers();
+                        return systemTrust.getAcceptedIssuers();
                     }
                 }};
 
