@@ -428,10 +428,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // the window.
                         mPopupWindow.showAtLocation(tab_slid, Gravity.TOP, 0, displayCutoutLength);
                         timer.start();
+                        isShowPopuwindow = false;
                     } catch (Exception e) {
                         // EMPTY
                     }
-                    isShowPopuwindow = false;
                 }
             }
         });

@@ -788,14 +788,13 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
                     }
                     try {
                         // If showing the popup throws, the timer is not started and
-                        // isShowPopuwindow still becomes false.
+                        // isShowPopuwindow stays true for the next alarm.
                         mPopupWindow.showAtLocation(panda_device_title_layout,Gravity.TOP,0,displayCutoutLength);
                         timer.start();
+                        isShowPopuwindow = false;
                     }catch (Exception e){
 
                     }
-
-                    isShowPopuwindow = false;
                 }
             }
         });

@@ -225,11 +225,9 @@ public class NotificaitonUtils {
         }
     }catch(Exception e){
     	// Any failure, such as a message without the ",push_v2:" separator (ArrayIndexOutOfBounds
-    	// on messageArr[1]), a JSON parse error or a null from Gson, clears every notification
-    	// already shown. mNM may still be null if the failure came before it was fetched.
-    	if (mNM != null) {
-    	    mNM.cancelAll();
-    	}
+    	// on messageArr[1]), a JSON parse error or a null from Gson, posts nothing and is logged;
+    	// the notifications already shown stay.
+    	Log.e("devlog", "devlog_sendSimpleNotification: " + message, e);
         System.gc();
     }
     }
@@ -378,8 +376,8 @@ public class NotificaitonUtils {
                            customView.setViewVisibility(R.id.tv_Content_3, View.VISIBLE);
                            if(pushType.getSub_type()==0){
                                customView.setViewVisibility(R.id.tv_Content_1, View.VISIBLE);
-                               // A getName() of null throws here, and the catch then clears all
-                               // notifications.
+                               // A getName() of null throws here, and the catch logs it and
+                               // posts nothing.
                                if(messages.getName().length()==0){
                                    customView.setTextViewText(R.id.tv_Content_1,UIUtils.getString(R.string.TK_Stranger));
                                }else{
@@ -490,9 +488,7 @@ public class NotificaitonUtils {
                System.gc();
            }
        }catch(Exception e){
-           if (mNM != null) {
-               mNM.cancelAll();
-           }
+           Log.e("devlog", "devlog_sendPlatformNotification: " + message, e);
            System.gc();
        }
     }
@@ -595,9 +591,7 @@ public class NotificaitonUtils {
                 System.gc();
             }
         }catch(Exception e){
-            if (mNM != null) {
-                mNM.cancelAll();
-            }
+            Log.e("devlog", "devlog_sendOrdinaryNotification: " + message, e);
             System.gc();
         }
     }

@@ -970,8 +970,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
     /**
      * Called with native results. It sends a message to every window bound to the device whose
      * channel matches, where channelID 0 matches all channels of the device. Each message carries
-     * this window's one EventInfo, so a later send changes the data of messages still waiting in
-     * the queue.
+     * its own EventInfo.
      */
     public void setEventInfo(String deviceID, int channelID, int returnResult, String wifiData) {
         try {

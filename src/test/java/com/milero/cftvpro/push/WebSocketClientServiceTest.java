@@ -141,6 +141,16 @@ public class WebSocketClientServiceTest {
             // the older notification keeps its own tap, with its own message
             assertNotEquals(shadowOf(nm).getAllNotifications().get(0).contentIntent, alarm.contentIntent);
 
+            // a push without its body posts nothing, and the notifications shown stay
+            pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\"}}");
+            pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 3\"}}");
+            AppHost.await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return shadowOf(nm).getAllNotifications().size() == 3;
+                }
+            });
+
             CommUtils.getInstant().setInbackGround(false);
             pushServer.sendAlarm("{\"data\":{\"title\":\"Motion\",\"body\":\"Cam 2\"}}");
             AppHost.await(new BooleanSupplier() {
@@ -155,7 +165,7 @@ public class WebSocketClientServiceTest {
                 }
             });
             Thread.sleep(200);
-            assertEquals(2, shadowOf(nm).getAllNotifications().size());
+            assertEquals(3, shadowOf(nm).getAllNotifications().size());
 
             // Coming back to any screen clears the count and the launcher badge.
             Robolectric.buildActivity(Activity.class).setup();
